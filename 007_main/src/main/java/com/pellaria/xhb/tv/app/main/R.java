@@ -81,6 +81,8 @@ public final class R {
         public static final int main_upgrade_title = 1996881923;
         public static final int redeem_code_un_null = 1996881924;
         public static final int use_code_tip = 1996881925;
+        public static final int main_request_permission_success = 1996881926;
+        public static final int main_request_permission_error = 1996881927;
     }
 
     public static final class styleable {

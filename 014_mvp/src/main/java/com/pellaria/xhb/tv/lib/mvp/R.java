@@ -11,5 +11,6 @@ public final class R {
         public static final int mvp_title_format = 0x3D020005;
         public static final int mvp_tuesday = 0x3D020006;
         public static final int mvp_wednesday = 0x3D020007;
+        public static final int mvp_network_error = 0x3D020008;
     }
 }

@@ -110,10 +110,10 @@ class SectionVideoAdapter extends RecyclerView.Adapter<SectionVideoAdapter.Video
         VideoHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            imageView = (ImageView) itemView.findViewById(R.id.home_section_video_image);
-            vipView = (ImageView) itemView.findViewById(R.id.home_section_video_vip);
-            languageView = (ImageView) itemView.findViewById(R.id.home_section_video_language);
-            nameView = (TextView) itemView.findViewById(R.id.home_section_video_book_name);
+            imageView = (ImageView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_section_image);
+            vipView = (ImageView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_section_member);
+            languageView = (ImageView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_section_language);
+            nameView = (TextView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_section_text);
         }
 
         View getItemView() {

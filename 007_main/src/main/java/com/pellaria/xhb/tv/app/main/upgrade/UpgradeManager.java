@@ -127,7 +127,7 @@ public class UpgradeManager {
     public void checkUpgrade() {
         HttpMethods.getInstance().postUpgradeBundles(Small.getBundleVersions(), new ProgressSubscriber<UpgradeEntity>() {
             @Override
-            public void onNext(Object o) {
+            public void onNext(UpgradeEntity o) {
                 onUpgradeEntity((UpgradeEntity) o);
             }
 

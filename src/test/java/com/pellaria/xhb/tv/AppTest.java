@@ -1,0 +1,116 @@
+package com.pellaria.xhb.tv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pellaria.xhb.tv.lib.image.ImageMethods;
+import com.pellaria.xhb.tv.lib.mvp.model.HttpMethods;
+import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
+import com.pellaria.xhb.tv.lib.mvp.model.SqlMethods;
+import com.pellaria.xhb.tv.lib.mvp.xhb.XHBConstant;
+import com.pellaria.xhb.tv.lib.mvp.xhb.XHBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app as Robolectric starts it on a device with external storage, the
+ * stub server on the address that the manifest's XHB_API_URL names, and the app's singletons
+ * cleared after each test, so that the next test's app makes its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String url = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
+                "com.pellaria.xhb.tv", PackageManager.GET_META_DATA).metaData.getString("XHB_API_URL");
+        server = StubServer.start(Uri.parse(url).getPort());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        SqlMethods.getInstance().getSession().getDatabase().close();
+        for (Class<?> type : new Class<?>[]{SqlMethods.class, HttpMethods.class, ImageMethods.class, ResMethods.class}) {
+            setStatic(type, "mInstance", null);
+        }
+        setStatic(HttpMethods.class, "userId", "-1");
+        setStatic(XHBUtils.class, "lastTimeStamp", 0L);
+        XHBConstant.userPayed = XHBConstant.No_PAYED;
+        XHBConstant.expiresTime = 0;
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper, and waits for the server's answers, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the activity that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity that the given one started last. */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts that a view tree shows, in drawing order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
