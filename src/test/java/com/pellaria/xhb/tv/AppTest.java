@@ -2,8 +2,6 @@ package com.pellaria.xhb.tv;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the app as Robolectric starts it on a device with external storage, the
- * stub server on the address that the manifest's XHB_API_URL names, and the app's singletons
+ * stub server on a free port of 127.0.0.1 with the app's XHB_API_URL pointed at it, and the singletons
  * cleared after each test, so that the next test's app makes its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +45,10 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String url = RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(
-                "com.pellaria.xhb.tv", PackageManager.GET_META_DATA).metaData.getString("XHB_API_URL");
-        server = StubServer.start(Uri.parse(url).getPort());
+        server = StubServer.start(0);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.pellaria.xhb.tv")
+                .applicationInfo.metaData.putString("XHB_API_URL", server.url());
     }
 
     @After
