@@ -3,6 +3,8 @@ package com.pellaria.xhb.tv.app.mipay;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.pellaria.xhb.tv.app.order.OrderPresenterImpl;
+
 public class MiPayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -14,6 +16,6 @@ public class MiPayActivity extends AppCompatActivity {
         MiPayFragment miPayFragment = (MiPayFragment) getFragmentManager()
                 .findFragmentById(R.id.mipay_content_fragment);
         // The presenter is not stored here; only the fragment is handed to it.
-        new DetailPresenterImpl(miPayFragment);
+        new OrderPresenterImpl(miPayFragment);
     }
 }

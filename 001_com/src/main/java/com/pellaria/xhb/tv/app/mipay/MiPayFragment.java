@@ -24,14 +24,14 @@ import com.pay.manager.PayCallback;
 import com.pay.manager.PayManager;
 import com.pay.model.PayOrder;
 
-import com.pellaria.xhb.tv.app.mipay.MiPayContract.OrderPresenter;
-import com.pellaria.xhb.tv.app.mipay.MiPayContract.OrderView;
+import com.pellaria.xhb.tv.app.order.OrderContract.OrderPresenter;
+import com.pellaria.xhb.tv.app.order.OrderContract.OrderView;
 
 import java.util.List;
 
 /**
  * Screen with 1-month and 3-month purchases and a restore button; user details arrive through
- * onUserLoaded.
+ * showUser.
  */
 public class MiPayFragment extends Fragment implements View.OnClickListener, OrderView {
 
@@ -105,7 +105,7 @@ public class MiPayFragment extends Fragment implements View.OnClickListener, Ord
     }
 
     @Override
-    public void onUserLoaded(UserEntity userEntity) {
+    public void showUser(UserEntity userEntity) {
         if (userEntity != null) showUserInfo(userEntity);
     }
 
@@ -113,7 +113,7 @@ public class MiPayFragment extends Fragment implements View.OnClickListener, Ord
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.image_tv_mipay_3month:
+            case com.pellaria.xhb.tv.lib.style.R.id.activity_order_year:
                 if (products != null && products.size() > 0 && isWithinLimit(12)) {
                     // Index 1 is the 3-month product and index 0 the 1-month one, matching the
                     // images set in onCreateView.
@@ -122,14 +122,14 @@ public class MiPayFragment extends Fragment implements View.OnClickListener, Ord
                             (long) (product.getPrice() * 100), product.getDescription());
                 }
                 break;
-            case R.id.image_tv_mipay_1month:
+            case com.pellaria.xhb.tv.lib.style.R.id.activity_order_month:
                 if (products != null && products.size() > 0 && isWithinLimit(1)) {
                     ProductEntity product = products.get(0);
                     startPayment(product.getProductId(), getString(R.string.mi_pay_1month),
                             (long) (product.getPrice() * 100), product.getDescription());
                 }
                 break;
-            case R.id.btn_user_mipay_restore:
+            case com.pellaria.xhb.tv.lib.style.R.id.activity_order_valid:
                 // The toast appears only when the server returns a user.
                 HttpMethods.getInstance().postPayRestore(new ProgressSubscriber<UserEntity>() {
                     @Override
@@ -148,12 +148,12 @@ public class MiPayFragment extends Fragment implements View.OnClickListener, Ord
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_mi_pay, container, false);
-        userIdText = (TextView) view.findViewById(R.id.text_user_mipay_id);
-        expiresText = (TextView) view.findViewById(R.id.text_user_mipay_end_time);
-        final ImageView imageTv_3month = (ImageView) view.findViewById(R.id.image_tv_mipay_3month);
-        final ImageView imageTv_1month = (ImageView) view.findViewById(R.id.image_tv_mipay_1month);
-        RelativeLayout btnUserMipayRestore = (RelativeLayout) view.findViewById(R.id.btn_user_mipay_restore);
+        View view = inflater.inflate(com.pellaria.xhb.tv.lib.style.R.layout.fragment_order, container, false);
+        userIdText = (TextView) view.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_member);
+        expiresText = (TextView) view.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_time);
+        final ImageView imageTv_3month = (ImageView) view.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_year);
+        final ImageView imageTv_1month = (ImageView) view.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_month);
+        RelativeLayout btnUserMipayRestore = (RelativeLayout) view.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_valid);
 
         // All three views share this listener; onClick tells them apart by view id.
         btnUserMipayRestore.setOnClickListener(this);

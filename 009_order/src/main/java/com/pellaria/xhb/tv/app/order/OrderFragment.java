@@ -166,20 +166,20 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ord
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.item1:
+            case com.pellaria.xhb.tv.lib.style.R.id.activity_order_year:
                 if (products != null && products.size() > 0) {
                     ProductEntity product = products.get(1);
                     createOrder(product.getProductId(), "1216", getString(R.string.order_one_amount), String.valueOf(product.getPrice()),product.getDescription());
                 }
                 break;
-            case R.id.item2:
+            case com.pellaria.xhb.tv.lib.style.R.id.activity_order_month:
                 if (products != null && products.size() > 0) {
                     ProductEntity product = products.get(0);
                     createOrder(product.getProductId(), "1215", getString(R.string.order_one_month), String.valueOf(product.getPrice()),product.getDescription());
                 }
                 break;
             // Restore reloads the user info from the server and confirms with a toast.
-            case R.id.restore:
+            case com.pellaria.xhb.tv.lib.style.R.id.activity_order_valid:
                 HttpMethods.getInstance().postPayRestore(new ProgressSubscriber<UserEntity>() {
                     public void onUserSuccess(UserEntity userEntity) {
                         if (userEntity != null) {
@@ -201,12 +201,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ord
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_order, container, false);
-        userIdText = (TextView) root.findViewById(R.id.user_id);
-        expiresText = (TextView) root.findViewById(R.id.expires);
-        final ImageView item1 = (ImageView) root.findViewById(R.id.item1);
-        final ImageView item2 = (ImageView) root.findViewById(R.id.item2);
-        RelativeLayout withDraw = (RelativeLayout) root.findViewById(R.id.restore);
+        View root = inflater.inflate(com.pellaria.xhb.tv.lib.style.R.layout.fragment_order, container, false);
+        userIdText = (TextView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_member);
+        expiresText = (TextView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_time);
+        final ImageView item1 = (ImageView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_year);
+        final ImageView item2 = (ImageView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_month);
+        RelativeLayout withDraw = (RelativeLayout) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_valid);
         withDraw.setOnClickListener(this);
         item2.setOnClickListener(this);
         item1.setOnClickListener(this);

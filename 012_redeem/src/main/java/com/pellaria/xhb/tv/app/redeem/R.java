@@ -79,6 +79,11 @@ public final class R {
         public static final int object_redeem_tip = 0x3f050001;
         public static final int redeem_code_un_null = 0x3f050002;
         public static final int use_code_tip = 0x3f050003;
+        public static final int vip_pay_id = 0x3f050004;
+        public static final int pay_success = 0x3f050005;
+        public static final int order_exist = 0x3f050006;
+        public static final int pay_failed = 0x3f050007;
+        public static final int pay_ing = 0x3f050008;
     }
 
     public static final class style {

@@ -20,7 +20,6 @@ import com.pellaria.xhb.tv.lib.mvp.bean.RedeemCodeEntity;
 import com.pellaria.xhb.tv.lib.mvp.bean.UserEntity;
 import com.pellaria.xhb.tv.lib.mvp.model.HttpMethods;
 import com.pellaria.xhb.tv.lib.mvp.model.ProgressSubscriber;
-import com.pellaria.xhb.tv.lib.mvp.xhb.XHBUtils;
 import com.pellaria.xhb.tv.lib.style.ResolutionUtil;
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 
@@ -184,7 +183,7 @@ public class RedeemActivity extends Activity implements View.OnClickListener {
                     // The expiry time is shown only for user type 1. The member id is shown for
                     // every user returned.
                     if (userEntity.getUserType() == 1) {  // vip用户
-                        userTime.setText("到期时间:" + XHBUtils.formatTime(userEntity.getExpiresDate()));
+                        userTime.setText("到期时间:" + userEntity.getExpiresDate());
                     }
                     userId.setText("会员ID: " + userEntity.getUserId());
                 }
