@@ -63,11 +63,8 @@ public class RecordFragment extends Fragment implements RecordContract.RecordCon
         return view;
     }
 
-    /**
-     * Any object that is not a RecordContractPresenter throws ClassCastException here.
-     */
     @Override
-    public void setPresenter(@NonNull Object presenter) {
+    public void setPresenter(@NonNull RecordContract.RecordContractPresenter presenter) {
         attachPresenter((RecordContract.RecordContractPresenter) presenter);
     }
 

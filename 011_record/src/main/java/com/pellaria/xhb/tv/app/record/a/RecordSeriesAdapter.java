@@ -96,8 +96,8 @@ public class RecordSeriesAdapter extends RecyclerView.Adapter<RecordSeriesAdapte
 
         RecordSeriesViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.small_view_record_title);
-            contentList = (RecyclerView) itemView.findViewById(R.id.small_view_record_rvRecord);
+            title = (TextView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.recycler_view_title);
+            contentList = (RecyclerView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.recycler_view_collect);
         }
     }
 }
