@@ -39,7 +39,7 @@ class CollectItemAdapter extends RecyclerView.Adapter<CollectItemAdapter.Collect
 
     @Override
     public CollectItemAdapter.CollectItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CollectItemViewHolder(mLayoutInflater.inflate(R.layout.collect_list_item, parent, false));
+        return new CollectItemViewHolder(mLayoutInflater.inflate(com.pellaria.xhb.tv.lib.style.R.layout.card_view_collect, parent, false));
     }
 
     /**
@@ -87,11 +87,11 @@ class CollectItemAdapter extends RecyclerView.Adapter<CollectItemAdapter.Collect
         CollectItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            ivCollectImage = (ImageView) itemView.findViewById(R.id.iv_collect_image);
-            ivCollectBg = (ImageView) itemView.findViewById(R.id.iv_collect_bg);
-            ivCollectOverlay = (ImageView) itemView.findViewById(R.id.iv_collect_overlay);
-            tvCollectTitle = (TextView) itemView.findViewById(R.id.tv_collect_title);
-            ivCollectPlay = (ImageView) itemView.findViewById(R.id.iv_collect_play);
+            ivCollectImage = (ImageView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_collect_image);
+            ivCollectBg = (ImageView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_collect_bg);
+            ivCollectOverlay = (ImageView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_collect_overlay);
+            tvCollectTitle = (TextView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_collect_title);
+            ivCollectPlay = (ImageView) itemView.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_collect_play);
         }
 
         View getItemView() {

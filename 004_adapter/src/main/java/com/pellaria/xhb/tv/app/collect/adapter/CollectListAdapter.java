@@ -39,7 +39,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
 
     @Override
     public CollectListAdapter.CollectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CollectViewHolder(mLayoutInflater.inflate(R.layout.collect_grid_item, parent, false));
+        return new CollectViewHolder(mLayoutInflater.inflate(com.pellaria.xhb.tv.lib.style.R.layout.recycler_view_collect, parent, false));
     }
 
     /**
@@ -98,8 +98,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
 
         CollectViewHolder(View view) {
             super(view);
-            tvItemTitle = (TextView) view.findViewById(R.id.tv_item_title);
-            rvItemList = (RecyclerView) view.findViewById(R.id.rv_item_list);
+            tvItemTitle = (TextView) view.findViewById(com.pellaria.xhb.tv.lib.style.R.id.recycler_view_title);
+            rvItemList = (RecyclerView) view.findViewById(com.pellaria.xhb.tv.lib.style.R.id.recycler_view_collect);
         }
     }
 }
