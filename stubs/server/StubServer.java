@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -29,13 +33,15 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers every path of
  * ApiService from the data file server/data.json on the class path. Each start loads a fresh copy
  * of the data; favours, play records, orders, new users and used coupons live in memory until stop.
  * Answers are computed from that data and from what was posted. Relative image and media paths of
- * the data are answered as absolute urls on this server; "files/&lt;path&gt;" serves the class-path
- * resource &lt;path&gt;.
+ * the data are answered as absolute urls on this server, which draws each image as one solid
+ * colour; "files/&lt;path&gt;" serves the class-path resource &lt;path&gt;.
  *
  * The catalogue, users and their state are kept apart from the answer shapes (the v2 routes
  * below), so that another version of the API can be served from the same data.
@@ -88,6 +94,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         route("GET", "files/(.+)", this::file);
+        route("GET", "img/(.+)", this::image);
         routesV2();
         http.createContext("/", this::handle);
     }
@@ -629,6 +636,22 @@ public class StubServer {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** A picture of the data's image path: one solid colour that the path chooses. */
+    private Object image(Call call) {
+        BufferedImage image = new BufferedImage(192, 108, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((call.id().hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
     }
 
     private void route(String method, String path, Function<Call, Object> handler) {

@@ -92,6 +92,9 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, cartoons.getChildAt(0).findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_section_member).getVisibility());
         ImageView language = list(rows, 5).getChildAt(1).findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_section_language);
         assertEquals(0x79030003, shadowOf(language.getDrawable()).getCreatedFromResId());
+        // covers come from the server's image urls
+        ImageView cover = free.findViewById(com.pellaria.xhb.tv.lib.style.R.id.card_view_section_image);
+        waitFor(() -> cover.getDrawable() != null);
     }
 
     @Test
