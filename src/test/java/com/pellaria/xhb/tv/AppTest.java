@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import net.wequick.small.Small;
+
 import server.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -111,5 +113,16 @@ public abstract class AppTest {
             }
         }
         return out;
+    }
+
+    /** Opens a route as the app does and starts the activity that serves it. */
+    protected static <T extends Activity> T open(String route) throws ClassNotFoundException {
+        Small.openUri(route, RuntimeEnvironment.getApplication());
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The route that the given activity opened last. */
+    protected static String route(Activity activity) {
+        return next(activity).getStringExtra("small.uri");
     }
 }

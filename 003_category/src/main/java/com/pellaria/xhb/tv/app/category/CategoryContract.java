@@ -9,7 +9,7 @@ import com.pellaria.xhb.tv.lib.mvp.bean.ColumnEntity;
  */
 public interface CategoryContract {
 
-    interface View extends BaseView<Presenter> {
+    interface View extends BaseView<Object> {
         void showColumn(String title, ColumnEntity entity);
     }
 

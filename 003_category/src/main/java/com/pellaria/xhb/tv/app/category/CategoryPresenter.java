@@ -12,9 +12,9 @@ import com.pellaria.xhb.tv.lib.mvp.model.ProgressSubscriber;
 public class CategoryPresenter implements CategoryContract.Presenter {
     private String  categoryId;
     private String  title;
-    private CategoryContract.View2 view;
+    private CategoryContract.View view;
 
-    public CategoryPresenter(@NonNull String categoryId, @NonNull String title, @NonNull CategoryContract.View2 view) {
+    public CategoryPresenter(@NonNull String categoryId, @NonNull String title, @NonNull CategoryContract.View view) {
         this.categoryId = categoryId;
         this.title = title;
         this.view = view;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellaria.xhb.tv.app.R;
+import com.pellaria.xhb.tv.lib.style.R;
 import com.pellaria.xhb.tv.lib.image.ImageMethods;
 import com.pellaria.xhb.tv.lib.mvp.bean.HomeVideo;
 
@@ -93,10 +93,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         VideoViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            coverImage = (ImageView) itemView.findViewById(R.id.img_video_cover);
-            vipBadge = (ImageView) itemView.findViewById(R.id.img_vip_badge);
-            languageIcon = (ImageView) itemView.findViewById(R.id.img_language);
-            titleText = (TextView) itemView.findViewById(R.id.txt_video_name);
+            coverImage = (ImageView) itemView.findViewById(R.id.card_view_section_image);
+            vipBadge = (ImageView) itemView.findViewById(R.id.card_view_section_member);
+            languageIcon = (ImageView) itemView.findViewById(R.id.card_view_section_language);
+            titleText = (TextView) itemView.findViewById(R.id.card_view_section_text);
         }
 
         View getItemView() {
