@@ -18,6 +18,8 @@ public final class R {
         public static final int activity_detail_desc_select = 1728184323;
         public static final int activity_detail_header_bg = 1728184324;
         public static final int activity_detail_remind = 1728184325;
+        public static final int selector_detail_episode_lock = 1728184326;
+        public static final int selector_detail_episode_unlock = 1728184327;
     }
 
     public static final class id {
@@ -36,6 +38,13 @@ public final class R {
         public static final int detail_overlay_desc = 1728512014;
         public static final int detail_overlay_hd = 1728512011;
         public static final int detail_overlay_title = 1728512010;
+        public static final int item_episode_badge = 1728512015;
+        public static final int item_episode_focus = 1728512016;
+        public static final int item_episode_image = 1728512017;
+        public static final int item_episode_lock = 1728512018;
+        public static final int item_episode_title = 1728512019;
+        public static final int item_series_list = 1728512020;
+        public static final int item_series_title = 1728512021;
     }
 
     public static final class layout {
@@ -43,6 +52,8 @@ public final class R {
         public static final int fragment_detail_bottom = 1728315393;
         public static final int fragment_detail_header = 1728315394;
         public static final int fragment_detail_overlay = 1728315395;
+        public static final int layout_detail_episode = 1728315396;
+        public static final int layout_detail_series = 1728315397;
     }
 
     public static final class styleable {
@@ -312,5 +323,13 @@ public final class R {
 
     public static final class mipmap {
         public static final int down_icon = 1728249856;
+    }
+
+    public static final class dimen {
+        public static final int episode_item_main_height = 1728577536;
+        public static final int episode_item_main_width = 1728577537;
+        public static final int episode_item_second_height = 1728577538;
+        public static final int episode_item_spacing = 1728577539;
+        public static final int episode_item_third_height = 1728577540;
     }
 }
