@@ -52,6 +52,10 @@ public class PlayActivity extends AppCompatActivity {
         view.pause();
         view.reload();
         setIntent(intent);
+        // Above API 23 onResume does not resume playback, so the new intent starts playing here.
+        if (Util.SDK_INT > 23) {
+            view.resume();
+        }
     }
 
     @Override

@@ -142,6 +142,8 @@ public final class R {
         public static final int play_setting_favour = 1124466709;
         public static final int play_setting_order = 1124466710;
         public static final int play_setting_title = 1124466711;
+        public static final int sample_player_sdcard_access_denied = 1124466712;
+        public static final int sample_app_scene_collection = 1124466713;
     }
 
     public static final class style {

@@ -317,7 +317,7 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
     }
 
     @Override
-    public void setPresenter(@NonNull Object presenter) {
+    public void setPresenter(@NonNull PlayContract.PlayPresenter presenter) {
         bindPresenter((PlayContract.PlayPresenter) presenter);
     }
 
