@@ -40,16 +40,18 @@ public class SettingPopup extends RightPopup {
     }
 
     /**
-     * Returns the order flag: mode 0 forces false, mode 1 forces true, and any other mode keeps
-     * the value passed in.
+     * Shows the collect or the cancel item for the favour state, and the language items. Returns
+     * the English flag: language 0 (Chinese only) forces false, 1 (English only) forces true, and
+     * both languages keep the value passed in.
      */
-    public boolean setupItems(PlayPresenterImpl presenter, int language, int playMode, boolean order) {
+    public boolean setupItems(PlayPresenterImpl presenter, int favour, int language, boolean english) {
         chineseItem.setOnClickListener(presenter);
         englishItem.setOnClickListener(presenter);
         playItem.setOnClickListener(presenter);
         collectItem.setOnClickListener(presenter);
         favourItem.setOnClickListener(presenter);
-        if (playMode == 0) {
+        selectActionPanel(favour);
+        if (language == 0) {
             // The order matters. The item being switched off takes focus and gets NORMAL as its
             // resting color. The target then takes focus, so the first item restores NORMAL at
             // once. Then setSelected(true) makes SPECIFY the target's color after focus leaves it.
@@ -59,17 +61,17 @@ public class SettingPopup extends RightPopup {
             chineseItem.setVisibility(VISIBLE);
             chineseItem.requestFocus();
             chineseItem.setSelected(true);
-            order = false;
-        } else if (playMode == 1) {
+            english = false;
+        } else if (language == 1) {
             chineseItem.requestFocus();
             chineseItem.setSelected(false);
             chineseItem.setVisibility(GONE);
             englishItem.setVisibility(VISIBLE);
             englishItem.requestFocus();
             englishItem.setSelected(true);
-            order = true;
+            english = true;
         } else {
-            if (order) {
+            if (english) {
                 chineseItem.requestFocus();
                 chineseItem.setSelected(false);
                 chineseItem.setVisibility(VISIBLE);
@@ -85,7 +87,7 @@ public class SettingPopup extends RightPopup {
                 chineseItem.setSelected(true);
             }
         }
-        return order;
+        return english;
     }
 
     @Override
