@@ -76,7 +76,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void episodeListFollowsFrom() {
-        open(route(0, "英语启蒙", 0, 111, "你好歌", "英语启蒙", 3, 1));
+        play(route(0, "英语启蒙", 0, 111, "你好歌", "英语启蒙", 3, 1));
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(asList("英语启蒙", "英语启蒙", "01 你好歌"), texts(popup()).subList(0, 3));
         RecyclerView episodes = popup().findViewById(R.id.play_left_second_list);
@@ -84,14 +84,14 @@ public class PlayTest extends AppTest {
         key(KeyEvent.KEYCODE_BACK);
 
         HttpMethods.setUserInfo(RuntimeEnvironment.getApplication(), "10001");
-        open(route(0, "小熊唱唱", 0, 111, "你好歌", "", 0, 3));
+        play(route(0, "小熊唱唱", 0, 111, "你好歌", "", 0, 3));
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(asList("我的收藏", "小熊唱唱", "森林探险队 第一季", "01 你好歌"), texts(popup()));
     }
 
     @Test
     public void playlistEpisodeRelaunchesWhenAllowedElseOpensOrder() {
-        ActivityController<PlayActivity> controller = open(route(0, "森林探险队 第一季", 0, 211, "迷路的松鼠", "", 0, 2));
+        ActivityController<PlayActivity> controller = play(route(0, "森林探险队 第一季", 0, 211, "迷路的松鼠", "", 0, 2));
         key(KeyEvent.KEYCODE_DPAD_UP);
         pressEpisode(1);
         Intent relaunch = next(controller.get());
@@ -117,7 +117,7 @@ public class PlayTest extends AppTest {
     @Test
     public void keysSeekPauseAndShowTheHeader() {
         HttpMethods.setUserInfo(RuntimeEnvironment.getApplication(), "10001");
-        ActivityController<PlayActivity> controller = open(route(0, "小熊唱唱", 0, 111, "你好歌", "", 0, 2));
+        ActivityController<PlayActivity> controller = play(route(0, "小熊唱唱", 0, 111, "你好歌", "", 0, 2));
         View header = controller.get().findViewById(R.id.activity_play_header);
         idle(20);
         assertEquals(View.GONE, header.getVisibility());
@@ -135,7 +135,7 @@ public class PlayTest extends AppTest {
     @Test
     public void pauseStoresHistoryThatReopensWhereItStopped() {
         HttpMethods.setUserInfo(RuntimeEnvironment.getApplication(), "10001");
-        ActivityController<PlayActivity> controller = open(route(1, "森林探险队 第二季", 0, 221, "雨后的蘑菇", "", 0, 2));
+        ActivityController<PlayActivity> controller = play(route(1, "森林探险队 第二季", 0, 221, "雨后的蘑菇", "", 0, 2));
         idle(9);
         controller.pause().stop();
         idle(0);
@@ -145,7 +145,7 @@ public class PlayTest extends AppTest {
         assertTrue(server.plays().isEmpty());
 
         // the history screen's route, from the stored record
-        controller = open(String.format(ROUTE, record.getFirstPosition(), record.getSeries(),
+        controller = play(String.format(ROUTE, record.getFirstPosition(), record.getSeries(),
                 record.getSecondPosition(), record.getId(), record.getCname(), record.getM3u8cn().substring(7),
                 record.getFavored(), 2, record.getType(), record.getPosition(), record.getListTitle(),
                 record.getColumnId(), record.getFrom()));
@@ -159,7 +159,7 @@ public class PlayTest extends AppTest {
     @Test
     public void settingsSwitchFavourModeAndLanguage() {
         HttpMethods.setUserInfo(RuntimeEnvironment.getApplication(), "10001");
-        ActivityController<PlayActivity> controller = open(route(0, "数字小精灵", 0, 611, "一二三", "", 0, 2));
+        ActivityController<PlayActivity> controller = play(route(0, "数字小精灵", 0, 611, "一二三", "", 0, 2));
         idle(30);
         key(KeyEvent.KEYCODE_MENU);
         assertEquals(asList("设置", "中文", "英文", "单集循环", "收藏"), texts(popup()));
@@ -182,7 +182,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void endPlaysNextAllowedEpisodeOrOpensOrderOrRepeats() {
-        ActivityController<PlayActivity> controller = open(route(0, "彩虹农场", 0, 511, "早起的公鸡", "", 0, 2));
+        ActivityController<PlayActivity> controller = play(route(0, "彩虹农场", 0, 511, "早起的公鸡", "", 0, 2));
         idle(300);
         Intent following = next(controller.get());
         assertEquals(asList(512, 1, 0L), asList(following.getIntExtra("id", 0),
@@ -207,7 +207,7 @@ public class PlayTest extends AppTest {
 
     @Test
     public void backTwiceExits() {
-        PlayActivity play = open(route(0, "小熊唱唱", 0, 111, "你好歌", "", 0, 2)).get();
+        PlayActivity play = play(route(0, "小熊唱唱", 0, 111, "你好歌", "", 0, 2)).get();
         key(KeyEvent.KEYCODE_BACK);
         assertEquals("再按一次返回键退出播放", ShadowToast.getTextOfLatestToast());
         assertFalse(play.isFinishing());
@@ -222,7 +222,7 @@ public class PlayTest extends AppTest {
         return String.format(ROUTE, first, series, second, id, name, url.substring(7), 0, 2, 2, 0, title, cid, from);
     }
 
-    private static ActivityController<PlayActivity> open(String route) {
+    private static ActivityController<PlayActivity> play(String route) {
         Application app = RuntimeEnvironment.getApplication();
         Small.openUri(route, app);
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class,
