@@ -25,7 +25,7 @@ import com.pellaria.xhb.tv.bean.VideoBody;
 import com.pellaria.xhb.tv.bean.VideoItem;
 import com.pellaria.xhb.tv.constant.Globals;
 import com.pellaria.xhb.tv.http.RestManager;
-import com.pellaria.xhb.tv.util.ResUtils;
+import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
 import com.pellaria.xhb.tv.util.SuperUtils;
 import com.pellaria.xhb.tv.view.HorizontalLinearLayout;
 import com.pellaria.xhb.tv.view.VerticalLinearLayout;
@@ -92,7 +92,7 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 		initFrame();
 		// The clock thread posts the time once a second.
 		new Thread(this).start();
-		progressDialog = ProgressDialog.show(this, null, ResUtils.getString(R.string.all_content_loading), true, true);
+		progressDialog = ProgressDialog.show(this, null, ResMethods.getInstance().getString(R.string.all_content_loading), true, true);
 		tvDefaultColor = Color.parseColor("#28EBC2");
 		tvMember.setOnFocusChangeListener(this);
 		initContent();
@@ -111,7 +111,7 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 								movieList = videoAll.getBody();
 								drawLayout();
 							} else {
-								Log.d("getAllVideos", ResUtils.getString(R.string.all_receiver_failure));
+								Log.d("getAllVideos", ResMethods.getInstance().getString(R.string.all_receiver_failure));
 							}
 						}
 					}

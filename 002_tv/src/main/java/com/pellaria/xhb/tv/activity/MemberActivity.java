@@ -28,7 +28,7 @@ import com.pellaria.xhb.tv.bean.UserAll;
 import com.pellaria.xhb.tv.bean.ValidAll;
 import com.pellaria.xhb.tv.constant.Globals;
 import com.pellaria.xhb.tv.http.RestManager;
-import com.pellaria.xhb.tv.util.ResUtils;
+import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
 import com.pellaria.xhb.tv.util.SuperUtils;
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 
@@ -163,7 +163,7 @@ public class MemberActivity extends CommentActivity {
                                 monthId = productAll.getBody().get(0).getProductId();
                                 yearId = productAll.getBody().get(1).getProductId();
                             } else {
-                                Log.d("getProducts", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("getProducts", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }
@@ -211,7 +211,7 @@ public class MemberActivity extends CommentActivity {
                                 getUrlImage(qrCodeAll.getBody().getImgUrl());
                                 alipayValid(qrcode);
                             } else {
-                                Log.d("getQRCode", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("getQRCode", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class MemberActivity extends CommentActivity {
                                 Toast.makeText(activity, R.string.member_valid_success, Toast.LENGTH_LONG).show();
                                 checkUserInfo();
                             } else {
-                                Log.d("sendQRCodeValid", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("sendQRCodeValid", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }
@@ -282,7 +282,7 @@ public class MemberActivity extends CommentActivity {
                                 SuperUtils.saveUserId(activity, Globals.userId, Globals.userType);
                                 showUserInfo();
                             } else {
-                                Log.d("getUserInfo", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("getUserInfo", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }
@@ -302,12 +302,12 @@ public class MemberActivity extends CommentActivity {
         // expiry shown comes from expiresTime (millis) when set. Otherwise it comes from
         // expiresDate, which payRestore fills in "yyyy-MM-dd HH:mm:ss" form.
         if (Globals.userType == 1) {
-            tvUserId.setText(ResUtils.getString(R.string.member_user_id, Globals.userId));
-            tvUserName.setText(ResUtils.getString(R.string.member_user_name, Globals.userName));
+            tvUserId.setText(ResMethods.getInstance().getString(R.string.member_user_id, Globals.userId));
+            tvUserName.setText(ResMethods.getInstance().getString(R.string.member_user_name, Globals.userName));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if (!TextUtils.isEmpty(Globals.expiresTime)) {
                 String date = sdf.format(new Date(Long.parseLong(Globals.expiresTime)));
-                tvEndTime.setText(ResUtils.getString(R.string.member_end_time, date));
+                tvEndTime.setText(ResMethods.getInstance().getString(R.string.member_end_time, date));
             } else {
                 try {
                     // Converts the restored date to millis so later calls take the first branch.
@@ -316,7 +316,7 @@ public class MemberActivity extends CommentActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                tvEndTime.setText(ResUtils.getString(R.string.member_end_time, Globals.expiresDate));
+                tvEndTime.setText(ResMethods.getInstance().getString(R.string.member_end_time, Globals.expiresDate));
             }
             rlNoPay.setVisibility(View.GONE);
             rlPayed.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class MemberActivity extends CommentActivity {
                                 // Request code 0 is the one onActivityResult checks for.
                                 startActivityForResult(intent, 0);
                             } else {
-                                Log.d("getPayOrder", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("getPayOrder", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }
@@ -512,7 +512,7 @@ public class MemberActivity extends CommentActivity {
                                 Toast.makeText(activity, R.string.member_check_success, Toast.LENGTH_LONG).show();
                                 showUserInfo();
                             } else {
-                                Log.d("getPayCheck", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("getPayCheck", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }
@@ -563,7 +563,7 @@ public class MemberActivity extends CommentActivity {
                                 Toast.makeText(activity, R.string.member_valid_success, Toast.LENGTH_LONG).show();
                                 checkUserInfo();
                             } else {
-                                Log.d("sendPayValid", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("sendPayValid", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }

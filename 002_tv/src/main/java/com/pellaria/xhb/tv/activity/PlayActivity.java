@@ -27,7 +27,7 @@ import com.pellaria.xhb.tv.bean.EpisodeItem;
 import com.pellaria.xhb.tv.constant.Globals;
 import com.pellaria.xhb.tv.db.PlayHistoryDao;
 import com.pellaria.xhb.tv.http.RestManager;
-import com.pellaria.xhb.tv.util.ResUtils;
+import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
 import com.pellaria.xhb.tv.util.SuperUtils;
 import com.pellaria.xhb.tv.view.PlayListLayout;
 import com.yunshang.android.sdk.manager.BusinessManager;
@@ -216,7 +216,7 @@ public class PlayActivity extends CommentActivity
 
                                 playIndex(showIndex);
                             }else{
-                                Log.d("getVideoDetail", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("getVideoDetail", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
                         }
                     }
@@ -252,12 +252,12 @@ public class PlayActivity extends CommentActivity
                                 // the save-record request sends it.
                                 if (TextUtils.isEmpty(movieItem.getM3u8cn())) {
                                     playPath = movieItem.getM3u8en();
-                                    tvMovieName.setText(ResUtils.getString(R.string.play_movie_name,
+                                    tvMovieName.setText(ResMethods.getInstance().getString(R.string.play_movie_name,
                                             movieItem.getEName()));
                                     language = LANGUAGE_EN;
                                 } else {
                                     playPath = movieItem.getM3u8cn();
-                                    tvMovieName.setText(ResUtils.getString(R.string.play_movie_name,
+                                    tvMovieName.setText(ResMethods.getInstance().getString(R.string.play_movie_name,
                                             movieItem.getCName()));
                                     language = LANGUAGE_CN;
                                 }
@@ -272,7 +272,7 @@ public class PlayActivity extends CommentActivity
                                 }
 
                             }else{
-                                Log.d("getVideoEpisode", ResUtils.getString(R.string.all_receiver_failure));
+                                Log.d("getVideoEpisode", ResMethods.getInstance().getString(R.string.all_receiver_failure));
                             }
 
                         }
@@ -443,7 +443,7 @@ public class PlayActivity extends CommentActivity
                 dismissProgressLoad();
                 break;
             case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
-                tvDownloadRate.setText(ResUtils.getString(R.string.play_download_rate, i2));
+                tvDownloadRate.setText(ResMethods.getInstance().getString(R.string.play_download_rate, i2));
                 break;
         }
         return true;
@@ -473,7 +473,7 @@ public class PlayActivity extends CommentActivity
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        tvLoadRate.setText(ResUtils.getString(R.string.play_load_rate, i));
+        tvLoadRate.setText(ResMethods.getInstance().getString(R.string.play_load_rate, i));
     }
 
     @Override
@@ -872,14 +872,14 @@ public class PlayActivity extends CommentActivity
                 // both streams exist.
                 if (!languageFlag) {
                     playPath = movieItem.getM3u8en();
-                    tvMovieName.setText(ResUtils.getString(R.string.play_movie_name,
+                    tvMovieName.setText(ResMethods.getInstance().getString(R.string.play_movie_name,
                             movieItem.getEName()));
                     language = LANGUAGE_EN;
                     Toast.makeText(PlayActivity.this, R.string.play_change_english,
                             Toast.LENGTH_LONG).show();
                 } else {
                     playPath = movieItem.getM3u8cn();
-                    tvMovieName.setText(ResUtils.getString(R.string.play_movie_name,
+                    tvMovieName.setText(ResMethods.getInstance().getString(R.string.play_movie_name,
                             movieItem.getCName()));
                     language = LANGUAGE_CN;
                     Toast.makeText(PlayActivity.this, R.string.play_change_chinese,
@@ -1027,7 +1027,7 @@ public class PlayActivity extends CommentActivity
                             Globals.width,Globals.height,"0001",Globals.macAddress,
                             "5","vts",Globals.userId,language,movieLink,
                             30,
-                            vvPlayer.getCurrentPosition()/1000, new Callback<Void>() {
+                            vvPlayer.getCurrentPosition()/1000, new retrofit.Callback<Void>() {
                                 @Override
                                 public void success(Void aVoid, Response response) {
 

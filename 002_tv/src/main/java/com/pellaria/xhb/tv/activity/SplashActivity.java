@@ -16,7 +16,7 @@ import com.pellaria.xhb.tv.R;
 import com.pellaria.xhb.tv.bean.UserAll;
 import com.pellaria.xhb.tv.constant.Globals;
 import com.pellaria.xhb.tv.http.RestManager;
-import com.pellaria.xhb.tv.util.ResUtils;
+import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
 import com.pellaria.xhb.tv.util.SuperUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -75,7 +75,7 @@ public class SplashActivity extends CommentActivity implements
         				SuperUtils.saveUserName(activity, Globals.userName);
         				SuperUtils.saveUserId(activity, Globals.userId, Globals.userType);
     				} else {
-    					Log.d("getUserInfo", ResUtils.getString(R.string.all_receiver_failure));
+    					Log.d("getUserInfo", ResMethods.getInstance().getString(R.string.all_receiver_failure));
 					}
     			}
     		}

@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import com.pellaria.xhb.tv.R;
 import com.pellaria.xhb.tv.app.Globals;
-import com.pellaria.xhb.tv.bean.contents;
-import com.pellaria.xhb.tv.image.SmartImageView;
+import com.pellaria.xhb.tv.bean.DetailItem;
 import com.pellaria.xhb.tv.image.WebImage;
+import com.pellaria.xhb.tv.view.SmartImageView;
 
 import java.util.List;
 
 public class ShowListAdapter<LoadImageTask> extends BaseAdapter {
 
-	private List<contents> mList;
+	private List<DetailItem> mList;
 	private LayoutInflater mInflater;
 	private Activity activity;
 
-	public ShowListAdapter(Activity activity, List<contents> mList) {
+	public ShowListAdapter(Activity activity, List<DetailItem> mList) {
 		this.mList = mList;
 		this.activity = activity;
 		mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -70,10 +70,10 @@ public class ShowListAdapter<LoadImageTask> extends BaseAdapter {
 				+ (int) ((Globals.WIDTH - Globals.PADDING * Globals.DENSITY * 14) / 5 * 0.56)+"/format/png";
 		holder.cartoon_image.setImage(new WebImage(url));
 		
-		if (mList.get(position).getCname().length() > 8) {
-			holder.name.setText(mList.get(position).getCname().subSequence(0, 8) + "...");
+		if (mList.get(position).getCName().length() > 8) {
+			holder.name.setText(mList.get(position).getCName().subSequence(0, 8) + "...");
 		} else {
-			holder.name.setText(mList.get(position).getCname());
+			holder.name.setText(mList.get(position).getCName());
 		}
 		if(mList.get(position).getIsFree().equals("1")){
 			holder.free.setVisibility(View.GONE);

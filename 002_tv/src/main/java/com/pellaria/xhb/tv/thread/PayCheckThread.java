@@ -7,16 +7,16 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pellaria.xhb.tv.app.Globals;
-import com.pellaria.xhb.tv.bean.payCheck;
+import com.pellaria.xhb.tv.bean.CheckAll;
 import com.pellaria.xhb.tv.utils.FastJsonUtils;
 import com.pellaria.xhb.tv.utils.HttpDataUtils;
-import com.pellaria.xhb.tv.utils.Utils;
+import com.pellaria.xhb.tv.util.SuperUtils;
 
 public class PayCheckThread implements Runnable {
 
 	private Handler handler;
 	private String jsonData = "";
-	private payCheck data;
+	private CheckAll data;
 	private Message msg;
 	private String method;
 	private Context context;
@@ -31,23 +31,23 @@ public class PayCheckThread implements Runnable {
 		
 		try {
 			jsonData = HttpDataUtils.getJsonData(Globals.ApiUrl + method + Globals.COOKIE);
-			data = FastJsonUtils.getSingleBean(jsonData, payCheck.class);
+			data = FastJsonUtils.getSingleBean(jsonData, CheckAll.class);
 			msg = handler.obtainMessage();
 			if (data != null) {
 				if(data.getHeader().getStatus().equals("1")){
 					msg.obj = data;
 					msg.what = Globals.GET_PAYCHECK_SUCESS;
 					Globals.userName = data.getBody().getEmail();
-					Globals.userId = data.getBody().getUser_id();
-					if(!data.getBody().getUser_type().equals("")){
-						Globals.userType = Integer.parseInt(data.getBody().getUser_type());
+					Globals.userId = data.getBody().getUserId();
+					if(!data.getBody().getUserType().equals("")){
+						Globals.userType = Integer.parseInt(data.getBody().getUserType());
 					}
-					Globals. EXPIRESTIME = data.getBody().getExpires_time();
+					Globals. EXPIRESTIME = data.getBody().getExpiresDate();
 					 SharedPreferences sp = context.getSharedPreferences("xhb_data", Context.MODE_PRIVATE);
 					 Editor e = sp.edit();
 					 e.putString("userName", Globals.userName);
 					 e.commit();
-					 Utils.saveUserId(context,Globals.userId,Globals.userType);
+					 SuperUtils.saveUserId(context,Globals.userId,Globals.userType);
 					handler.sendMessage(msg);
 				}else{
 					handler.sendEmptyMessage(Globals.GET_PAYCHECK_FAIL);

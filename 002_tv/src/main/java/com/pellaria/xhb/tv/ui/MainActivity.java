@@ -21,18 +21,18 @@ import com.pellaria.xhb.tv.R;
 import com.pellaria.xhb.tv.adapter.VerticalLinearLayoutAdapter;
 import com.pellaria.xhb.tv.app.ExitManager;
 import com.pellaria.xhb.tv.app.Globals;
-import com.pellaria.xhb.tv.bean.getColumnList;
-import com.pellaria.xhb.tv.bean.getQRCode;
-import com.pellaria.xhb.tv.bean.recommends;
+import com.pellaria.xhb.tv.bean.QRCodeAll;
+import com.pellaria.xhb.tv.bean.VideoAll;
+import com.pellaria.xhb.tv.bean.VideoBody;
 import com.pellaria.xhb.tv.thread.PayCheckThread;
 import com.pellaria.xhb.tv.thread.getQRCodeThread;
 import com.pellaria.xhb.tv.thread.getUserInfoThread;
 import com.pellaria.xhb.tv.thread.getallThread;
 import com.pellaria.xhb.tv.thread.scanPayValidThread;
 import com.pellaria.xhb.tv.utils.GetUrlImageUtils;
-import com.pellaria.xhb.tv.utils.Utils;
-import com.pellaria.xhb.tv.view.xhbHorizontalLinearLayout;
-import com.pellaria.xhb.tv.view.xhbVerticalLinearLayout;
+import com.pellaria.xhb.tv.util.SuperUtils;
+import com.pellaria.xhb.tv.view.HorizontalLinearLayout;
+import com.pellaria.xhb.tv.view.VerticalLinearLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
@@ -67,10 +67,10 @@ public class MainActivity extends BaseActivity implements Runnable {
 	private int verticalCount = 0;
 	private int horizontalCount = 0;
 	int oldIndexV;
-	private xhbVerticalLinearLayout vlinearlayout;
-	private xhbHorizontalLinearLayout hlinearlayout;
-	private ArrayList<getColumnList> columnList;
-	private recommends recommends_Data = new recommends();
+	private VerticalLinearLayout vlinearlayout;
+	private HorizontalLinearLayout hlinearlayout;
+	private ArrayList<VideoBody> columnList;
+	private VideoAll recommends_Data = new VideoAll();
 	private Activity activity;
 	private Context context;
 	private long exitTime = 0;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 	private ImageView line2;
 	private ImageView pay_qr_code;
 	private ImageView pay_check_btn;
-	private getQRCode data;
+	private QRCodeAll data;
 	private String qrcode;
 	private String qrcode_img_url;
 	private Bitmap btm;
@@ -124,16 +124,16 @@ public class MainActivity extends BaseActivity implements Runnable {
 		 */
 		BindThread bindThread = new BindThread();
 		// The two top-bar key handlers are attached by BindThread on the pool.
-		Utils.getPool().execute(bindThread);
+		SuperUtils.getPool().execute(bindThread);
 	}
 
 	@Override
 	protected void onResume() {
 		// A content request is only sent with a network connection and when no load is pending.
-		if (Utils.checkNetworkConnection(context)) {
+		if (SuperUtils.checkNetworkConnection(context)) {
 			if (!NETERROR) {
 				showProgressDialog(true, "正在加载数据...");
-				Utils.getPool().submit(
+				SuperUtils.getPool().submit(
 				        new getallThread(handler, "content/all?", recommends_Data, 1));
 				NETERROR = true;
 			}
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 		line2 = (ImageView) findViewById(R.id.line2);
 		pay_check_btn = (ImageView) findViewById(R.id.pay_check_btn);
 		pay_qr_code = (ImageView) findViewById(R.id.pay_qr_code);
-		vlinearlayout = (xhbVerticalLinearLayout) findViewById(R.id.main_verticallinearlayout);
+		vlinearlayout = (VerticalLinearLayout) findViewById(R.id.main_verticallinearlayout);
 		// Container is the screen minus 60*DENSITY wide and 75*DENSITY high. For example, at
 		// 1920x1080 with DENSITY 1.5 it is 1830x968, with margins 67, 120, 45, 22.
 		RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 							public boolean onKey(View v, int keyCode, KeyEvent event) {
 								// Only key-down is acted on; key-up returns false.
 								if (event.getAction() == KeyEvent.ACTION_DOWN) {
-									Utils.playSound();
+									SuperUtils.playSound();
 									switch (keyCode) {
 										case KeyEvent.KEYCODE_DPAD_DOWN:
 											// 应用下载向下切换 内容列表
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 											if (download_rl.getVisibility() == View.INVISIBLE) {
 												download_rl.setVisibility(View.VISIBLE);
 												// 友盟自定义统计
-												Utils.UmengStatistics(activity,
+												SuperUtils.UmengStatistics(activity,
 												        "androidTV_AppDownLoad_Click", "", "");
 											}
 											return true;
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 										case KeyEvent.KEYCODE_DPAD_DOWN:
 											// 会员中心向下切换 内容列表
 											if (members_rl.getVisibility() == View.INVISIBLE) {
-												Utils.playSound();
+												SuperUtils.playSound();
 												members.setFocusable(false);
 												members.setSelected(false);
 												vlinearlayout.setFocusable(true);
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 												line2.setVisibility(View.GONE);
 												updateCartoonListFocus(-1, 0);
 											} else if (members_pay_rl1.getVisibility() == View.VISIBLE) {
-												Utils.playSound();
+												SuperUtils.playSound();
 												pay_check_btn.setBackgroundResource(R.drawable.pay_checked_img);
 												pay_check_get_fouse = true;
 											}
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 										case KeyEvent.KEYCODE_DPAD_LEFT:
 											// 会员中心向左切换 应用下载
 											if (members_rl.getVisibility() == View.INVISIBLE) {
-												Utils.playSound();
+												SuperUtils.playSound();
 												members.setFocusable(false);
 												members.setSelected(false);
 												app_download.requestFocus();
@@ -325,28 +325,28 @@ public class MainActivity extends BaseActivity implements Runnable {
 											return true;
 										case KeyEvent.KEYCODE_DPAD_CENTER:
 										case KeyEvent.KEYCODE_ENTER:
-											Utils.playSound();
+											SuperUtils.playSound();
 											if (members_rl.getVisibility() == View.INVISIBLE) {
 												members_rl.setVisibility(View.VISIBLE);
 
 												// A user id of "0" shows the pay panel and requests
 												// a QR code instead of loading user info.
 												if (!Globals.userId.equals("0")) {
-													Utils.getPool().submit(new getUserInfoThread(handler, context,
+													SuperUtils.getPool().submit(new getUserInfoThread(handler, context,
 													        "user/info/" + Globals.userId));
 												} else {
 													members_pay_rl1.setVisibility(View.VISIBLE);
-													Utils.getPool().submit(
+													SuperUtils.getPool().submit(
 													        new getQRCodeThread(handler, "pay/qrcode?",
-													                getQRCode.class));
+													                QRCodeAll.class));
 												}
-												Utils.UmengStatistics(activity,
+												SuperUtils.UmengStatistics(activity,
 												        "androidTV_AppCenter_Click", "", "");
 											} else if (members_pay_rl1.getVisibility() == View.VISIBLE) {
 												// The restore check runs only after DOWN has
 												// highlighted the check button.
 												if (pay_check_get_fouse) {
-													Utils.getPool().submit(new PayCheckThread(context, handler, "pay/restore?"));
+													SuperUtils.getPool().submit(new PayCheckThread(context, handler, "pay/restore?"));
 												}
 											}
 											return true;
@@ -392,12 +392,12 @@ public class MainActivity extends BaseActivity implements Runnable {
 		if (COMPLETEFAG && !Globals.UseMouse) {
 			if (isMoveFinsh) {
 				if (isLinearGetFocus == true) {
-					Utils.playSound();
+					SuperUtils.playSound();
 					switch (keyCode) {
 						case KeyEvent.KEYCODE_DPAD_CENTER:
 						case KeyEvent.KEYCODE_ENTER:
 							if (isLinearGetFocus) {
-								if (Utils.checkNetworkConnection(context)) {
+								if (SuperUtils.checkNetworkConnection(context)) {
 									// The item at verticalIndex and horizontalIndex is played.
 									// Both indices must stay within columnList.
 									if (members_rl.getVisibility() == View.INVISIBLE) { // 控制会员中心和二维码显示框的隐藏
@@ -408,14 +408,14 @@ public class MainActivity extends BaseActivity implements Runnable {
 										        PlayerActivity.class);
 										activity.startActivity(intent);
 										// 友盟自定义统计
-										Utils.UmengStatistics(activity,
+										SuperUtils.UmengStatistics(activity,
 										        "androidTV_Video_Click", "VName", columnList
 										                .get(verticalIndex).getItems()
-										                .get(horizontalIndex).getCname());
+										                .get(horizontalIndex).getCName());
 									} else if (members_pay_rl1.getVisibility() == View.VISIBLE
 									        && pay_check_get_fouse) {
 										// 验证购买完成
-										Utils.getPool().submit(new PayCheckThread(context, handler, "pay/restore?"));
+										SuperUtils.getPool().submit(new PayCheckThread(context, handler, "pay/restore?"));
 									}
 
 								} else {
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 			if (verticalIndex < verticalCount - 1) {
 				oldIndexV = verticalIndex;
 				if (verticalIndex > 0) {
-					vlinearlayout.startUP();
+					vlinearlayout.scrollUp();
 				}
 				verticalIndex++;
 
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 			if (verticalIndex > 0) {
 				oldIndexV = verticalIndex;
 				if (verticalIndex > 1) {
-					vlinearlayout.startDown();
+					vlinearlayout.scrollDown();
 				}
 				verticalIndex--;
 				updateCartoonListFocus(oldIndexV, verticalIndex);
@@ -523,30 +523,30 @@ public class MainActivity extends BaseActivity implements Runnable {
 	// horizontalIndex, which is only recomputed afterwards for the new row.
 	private void updateCartoonListFocus(int oldIndex, int index) {
 		if (oldIndex != -1) { // 隐藏旧的焦点框和名字
-			xhbHorizontalLinearLayout oldLayout = (xhbHorizontalLinearLayout) vlinearlayout
-			        .getChildAt(oldIndex).findViewById(R.id.main_list_item_horizontallinearlayout);
-			oldLayout.getChildAt(horizontalIndex).findViewById(R.id.cartoon_item_name)
+			HorizontalLinearLayout oldLayout = (HorizontalLinearLayout) vlinearlayout
+			        .getChildAt(oldIndex).findViewById(R.id.vertical_content_list);
+			oldLayout.getChildAt(horizontalIndex).findViewById(R.id.horizontal_content_title)
 			        .setVisibility(View.INVISIBLE);
-			oldLayout.getChildAt(horizontalIndex).findViewById(R.id.item_selectframe)
+			oldLayout.getChildAt(horizontalIndex).findViewById(R.id.horizontal_image_selected)
 			        .setVisibility(View.INVISIBLE);
 		}
 
 		if (index != -1) { // 显示新的焦点框和名字
-			hlinearlayout = (xhbHorizontalLinearLayout) vlinearlayout.getChildAt(index)
-			        .findViewById(R.id.main_list_item_horizontallinearlayout);
+			hlinearlayout = (HorizontalLinearLayout) vlinearlayout.getChildAt(index)
+			        .findViewById(R.id.vertical_content_list);
 			// The page slot is taken modulo 4 before the new row picks a focusable slot. For
 			// example, slot 5 becomes 1.
-			framehorizontalIndex = hlinearlayout.getFocusableItem(framehorizontalIndex % 4);
-			horizontalIndex = hlinearlayout.getIndexFromIndexInPage(framehorizontalIndex);
+			framehorizontalIndex = hlinearlayout.getFocusableIndex(framehorizontalIndex % 4);
+			horizontalIndex = hlinearlayout.getIndexFromPage(framehorizontalIndex);
 			Log.e(TAG, "updateCartoonListFocus: horizontalIndex=" + horizontalIndex);
 
 
 			if (!hlinearlayout.isTopicCartoonList()) {
-				hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.cartoon_item_name)
+				hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.horizontal_content_title)
 				        .setVisibility(View.VISIBLE);
 			}
 
-			hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.item_selectframe)
+			hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.horizontal_image_selected)
 			        .setVisibility(View.VISIBLE);
 		}
 	}
@@ -568,12 +568,12 @@ public class MainActivity extends BaseActivity implements Runnable {
 				handler.sendEmptyMessageDelayed(9, 450);
 			} else { // 到达最左边
 				if (verticalIndex > -1) {
-					hlinearlayout = (xhbHorizontalLinearLayout) vlinearlayout
-					        .getChildAt(verticalIndex).findViewById(R.id.main_list_item_horizontallinearlayout);
+					hlinearlayout = (HorizontalLinearLayout) vlinearlayout
+					        .getChildAt(verticalIndex).findViewById(R.id.vertical_content_list);
 					// At the left edge the row scrolls back a page, and the frame lands on the
 					// last slot, HVC-1 (3 when HVC is 4).
 					if (hlinearlayout.canScrollRight()) { // 如果还可以滚动
-						hlinearlayout.startRight();
+						hlinearlayout.scrollRight();
 						STEP = hlinearlayout.getHorizontalStep();
 						HVC = hlinearlayout.getHorizontalVisibleCount();
 
@@ -586,9 +586,9 @@ public class MainActivity extends BaseActivity implements Runnable {
 			}
 		} else {
 			// ---------------焦点向右切换---------------
-			hlinearlayout = (xhbHorizontalLinearLayout) vlinearlayout
-			        .getChildAt(verticalIndex).findViewById(R.id.main_list_item_horizontallinearlayout);
-			if (hlinearlayout.canfocusMoveRight(horizontalIndex)) { // 如果还有下一页,或者下一页还有数据
+			hlinearlayout = (HorizontalLinearLayout) vlinearlayout
+			        .getChildAt(verticalIndex).findViewById(R.id.vertical_content_list);
+			if (hlinearlayout.canFocusMoveRight(horizontalIndex)) { // 如果还有下一页,或者下一页还有数据
 				HVC = hlinearlayout.getHorizontalVisibleCount();
 				// Inside the page, the frame steps one slot right. On the last slot, the row
 				// scrolls a page and the frame returns to slot 0.
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					handler.sendEmptyMessageDelayed(9, 450);
 				} else { // 到达最右边
 					if (hlinearlayout.canScrollLeft()) { // 还可以向左滚动
-						hlinearlayout.startLeft();
+						hlinearlayout.scrollLeft();
 						moveFocusFrame(0, 0);
 						framehorizontalIndex = 0;
 						horizontalIndex++;
@@ -616,9 +616,9 @@ public class MainActivity extends BaseActivity implements Runnable {
 	private void moveFocusFrame(int xStart, int xEnd) {
 		// Must run before the indices change, since it hides the item at the current
 		// horizontalIndex.
-		hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.cartoon_item_name)
+		hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.horizontal_content_title)
 		        .setVisibility(View.INVISIBLE);
-		hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.item_selectframe)
+		hlinearlayout.getChildAt(horizontalIndex).findViewById(R.id.horizontal_image_selected)
 		        .setVisibility(View.INVISIBLE);
 	}
 
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 				case 1:
 					// A null result or body leaves the rows untouched, but the progress dialog is
 					// always closed below.
-					recommends_Data = (recommends) msg.obj;
+					recommends_Data = (VideoAll) msg.obj;
 					if (recommends_Data != null) {
 						if (recommends_Data.getBody() != null) {
 							columnList = recommends_Data.getBody();
@@ -645,16 +645,16 @@ public class MainActivity extends BaseActivity implements Runnable {
 								try {
 									vlinearlayout.removeAllViews();
 									vlinearlayout
-									        .setVerticalLinearLayoutAdapter(new VerticalLinearLayoutAdapter(
-									                columnList, activity, handler));
+									        .setLinearLayoutAdapter(new VerticalLinearLayoutAdapter(
+									                activity, columnList));
 									// 把第一个Item的HorizontalLinearLayout下都设置上焦点下方文字
-									hlinearlayout = (xhbHorizontalLinearLayout) vlinearlayout
-									        .getChildAt(verticalIndex).findViewById(R.id.main_list_item_horizontallinearlayout);
+									hlinearlayout = (HorizontalLinearLayout) vlinearlayout
+									        .getChildAt(verticalIndex).findViewById(R.id.vertical_content_list);
 									hlinearlayout.getChildAt(horizontalIndex)
-									        .findViewById(R.id.cartoon_item_name)
+									        .findViewById(R.id.horizontal_content_title)
 									        .setVisibility(View.VISIBLE);
 									hlinearlayout.getChildAt(horizontalIndex)
-									        .findViewById(R.id.item_selectframe)
+									        .findViewById(R.id.horizontal_image_selected)
 									        .setVisibility(View.VISIBLE);
 									// verticalCount bounds DOWN moves. horizontalCount is taken
 									// from the focused row only at load time.
@@ -678,9 +678,9 @@ public class MainActivity extends BaseActivity implements Runnable {
 
 				// ----------- 获取二维码数据 -----------
 				case 2:
-					data = (getQRCode) msg.obj;
-					qrcode = data.getBody().getQrcode();
-					qrcode_img_url = data.getBody().getQrcode_img_url();
+					data = (QRCodeAll) msg.obj;
+					qrcode = data.getBody().getQrCode();
+					qrcode_img_url = data.getBody().getImgUrl();
 					// The status check starts before the QR image download.
 					valid();
 					GetUrlImageUtils.getUrlImage(qrcode_img_url, handler); // 下载二维码图片
@@ -699,10 +699,10 @@ public class MainActivity extends BaseActivity implements Runnable {
 				// ----------- 扫码付费成功 -----------
 				case 4:
 					// Persists the id and type from Globals before refreshing user info.
-					Utils.saveUserId(activity, Globals.userId, Globals.userType);
+					SuperUtils.saveUserId(activity, Globals.userId, Globals.userType);
 					members_pay_rl1.setVisibility(View.INVISIBLE);
 					Toast.makeText(activity, "付费成功", Toast.LENGTH_SHORT).show();
-					Utils.getPool().submit(
+					SuperUtils.getPool().submit(
 					        new getUserInfoThread(handler, context, "user/info/" + Globals.userId));
 					pay_check_get_fouse = false;
 					break;
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					members_pay_rl1.setVisibility(View.INVISIBLE);
 					pay_check_get_fouse = false;
 					Toast.makeText(context, "验证成功!", Toast.LENGTH_LONG).show();
-					Utils.getPool().submit(
+					SuperUtils.getPool().submit(
 					        new getUserInfoThread(handler, context, "user/info/" + Globals.userId));
 
 					break;
@@ -748,8 +748,8 @@ public class MainActivity extends BaseActivity implements Runnable {
 					// kept.
 					if (msg.obj != null) {
 						int vindex = (Integer) msg.obj;
-						hlinearlayout = (xhbHorizontalLinearLayout) vlinearlayout
-						        .getChildAt(vindex).findViewById(R.id.main_list_item_horizontallinearlayout);
+						hlinearlayout = (HorizontalLinearLayout) vlinearlayout
+						        .getChildAt(vindex).findViewById(R.id.vertical_content_list);
 					}
 					if (horizontalIndex % 4 >= 0
 					        && horizontalIndex % 4 < horizontalCount
@@ -759,10 +759,10 @@ public class MainActivity extends BaseActivity implements Runnable {
 							System.out.println("horizontalIndex-------------------" + horizontalIndex);
 						}
 						hlinearlayout.getChildAt(horizontalIndex)
-						        .findViewById(R.id.cartoon_item_name)
+						        .findViewById(R.id.horizontal_content_title)
 						        .setVisibility(View.VISIBLE);
 						hlinearlayout.getChildAt(horizontalIndex)
-						        .findViewById(R.id.item_selectframe)
+						        .findViewById(R.id.horizontal_image_selected)
 						        .setVisibility(View.VISIBLE);
 					}
 					// Reopens key navigation after a move.
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 	 */
 	private void valid() {
 		// qrcode is appended to the query string as it stands.
-		Utils.getPool().submit(
+		SuperUtils.getPool().submit(
 		        new scanPayValidThread(this.handler, "alipay/qrcode/valid?qrcode=" + qrcode));
 	}
 

@@ -26,12 +26,10 @@ import com.pellaria.xhb.tv.R;
 import com.pellaria.xhb.tv.adapter.ShowListAdapter;
 import com.pellaria.xhb.tv.app.ExitManager;
 import com.pellaria.xhb.tv.app.Globals;
-import com.pellaria.xhb.tv.bean.contents;
-import com.pellaria.xhb.tv.bean.detailSeries;
-import com.pellaria.xhb.tv.bean.details;
-import com.pellaria.xhb.tv.bean.episodeSeries;
-import com.pellaria.xhb.tv.bean.getQRCode;
-import com.pellaria.xhb.tv.bean.playerEpisode;
+import com.pellaria.xhb.tv.bean.DetailAll;
+import com.pellaria.xhb.tv.bean.DetailItem;
+import com.pellaria.xhb.tv.bean.EpisodeAll;
+import com.pellaria.xhb.tv.bean.QRCodeAll;
 import com.pellaria.xhb.tv.thread.PayCheckThread;
 import com.pellaria.xhb.tv.thread.getEpisodeThread;
 import com.pellaria.xhb.tv.thread.getQRCodeThread;
@@ -39,9 +37,8 @@ import com.pellaria.xhb.tv.thread.getdetailThread;
 import com.pellaria.xhb.tv.thread.saveRecordThread;
 import com.pellaria.xhb.tv.thread.scanPayValidThread;
 import com.pellaria.xhb.tv.utils.GetUrlImageUtils;
-import com.pellaria.xhb.tv.utils.MyUtil;
-import com.pellaria.xhb.tv.utils.Utils;
-import com.pellaria.xhb.tv.view.lekanPlayList;
+import com.pellaria.xhb.tv.util.SuperUtils;
+import com.pellaria.xhb.tv.view.PlayListLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import io.vov.vitamio.MediaPlayer;
@@ -59,10 +56,10 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
     private AnimationDrawable ani_progress, hprogressBar;
     private ImageView progressBar, progress_img, pause, pay_check_btn, pay_qr_code, player_guide;
     private boolean isPaused = false, languagechange = false, longPressed;
-    private lekanPlayList playlist;
+    private PlayListLayout playlist;
     private RelativeLayout loadingLinearLayout;
     private RelativeLayout play_members_pay_rl;
-    private ArrayList<contents> listmovie;
+    private ArrayList<DetailItem> listmovie;
     private int playlistIndex = 0;
     private boolean flag = false, isControllerShow = false, isShowListShow = false, isRight;
     private TextView movie_name;
@@ -85,18 +82,18 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
     private ShowListAdapter adapter;
     private int showListIndex = 0;
     private final int OPEN_SCROLL_LOCK = 133;
-    private getQRCode data;
+    private QRCodeAll data;
     private String episode_video_id;
     private String spend;
     private Context context;
-    private playerEpisode episode_Data = new playerEpisode();
+    private EpisodeAll episode_Data = new EpisodeAll();
     private boolean backOrforwad = false;
     private int old_pos;
     private int Flag = 1;
     private int COUNT = 10;
     private String Language = "cn";
     private Activity activity;
-    private details details_Data;
+    private DetailAll details_Data;
     private String isFree;
     private Uri uri;
 
@@ -195,7 +192,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
             player_guide.setVisibility(View.VISIBLE);
         }
         bindThread = new BindThread();
-        Utils.getPool().execute(bindThread);
+        SuperUtils.getPool().execute(bindThread);
         save30Record();
 
     }
@@ -216,7 +213,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
     private void initBottom()
     {
         ll_player_bottom = (RelativeLayout) findViewById(R.id.ll_player_bottom);
-        playlist = (lekanPlayList) findViewById(R.id.player_playlist);
+        playlist = (PlayListLayout) findViewById(R.id.player_playlist);
         bufferLayout = (RelativeLayout) findViewById(R.id.rl_shadow);
         buffer_text = (TextView) findViewById(R.id.buffer_text);
         play_seekbar = (ProgressBar) findViewById(R.id.play_seekbar);
@@ -280,7 +277,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 // The duration in ms becomes the seekbar maximum, so every progress value is a
                 // position in ms.
                 int totalLength = (int) vv.getDuration();
-                total_time.setText(MyUtil.getProcessTime(totalLength));
+                total_time.setText(SuperUtils.getTimeString(totalLength));
                 play_seekbar.setMax(totalLength);
                 handler.sendEmptyMessage(START_LOAD_DIMSS);
                 if (handler != null)
@@ -300,7 +297,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
             {
                 System.out.println("oncomplete");
                 // Without a network the player shows a notice and closes instead of advancing.
-                if (!Utils.checkNetworkConnection(activity))
+                if (!SuperUtils.checkNetworkConnection(activity))
                 {
                     Toast.makeText(context, R.string.no_wifi, Toast.LENGTH_LONG).show();
                     Finish();
@@ -334,7 +331,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                             playlist.getChildAt(showListIndex).findViewById(R.id.cartoon_item_root)
                                     .setBackgroundResource(R.drawable.episode_item_bg_select);
                             playlist.getChildAt(showListIndex).setSelected(true);
-                            playlist.startLeft();
+                            playlist.scrollLeft();
                             handler.sendEmptyMessageDelayed(OPEN_SCROLL_LOCK, 500);
                         }
                         // Flag 1 marks an automatic advance. If this episode needs payment, Back
@@ -367,16 +364,16 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
      */
     private void valid()
     {
-        Utils.getPool().submit(
+        SuperUtils.getPool().submit(
                 new scanPayValidThread(handler, "alipay/qrcode/valid?" + "qrcode=" + qrcode));
 
     }
 
     private void getVideosData()
     {
-        if (Utils.checkNetworkConnection(activity))
+        if (SuperUtils.checkNetworkConnection(activity))
         {
-            Utils.getPool().submit(
+            SuperUtils.getPool().submit(
                     new getdetailThread(handler, "content/videos/" + Globals.VIDEO_ID + "?",
                             GET_DATA_SUCESS));
         }
@@ -398,7 +395,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
     protected void onRestart()
     {
         Log.i("playlife", "onRestart");
-        if (Utils.checkNetworkConnection(activity))
+        if (SuperUtils.checkNetworkConnection(activity))
         {
             // Resumes only when a position was saved. isPaused is cleared because playback
             // restarts.
@@ -495,7 +492,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                                                                     R.drawable.episode_item_bg_select);
                                                     playlist.getChildAt(showListIndex).setSelected(
                                                             true);
-                                                    playlist.startRight();
+                                                    playlist.scrollRight();
                                                     handler.sendEmptyMessageDelayed(
                                                             OPEN_SCROLL_LOCK, 500);
                                                 }
@@ -544,7 +541,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                                                                     R.drawable.episode_item_bg_select);
                                                     playlist.getChildAt(showListIndex).setSelected(
                                                             true);
-                                                    playlist.startLeft();
+                                                    playlist.scrollLeft();
                                                     handler.sendEmptyMessageDelayed(
                                                             OPEN_SCROLL_LOCK, 500);
                                                 }
@@ -601,7 +598,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
             {
             case GET_DATA_SUCESS:
 
-                details_Data = (details) msg.obj;
+                details_Data = (DetailAll) msg.obj;
                 if (details_Data != null)
                 {
                     // The first content of the first series supplies the link for the episode
@@ -614,9 +611,9 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                         // when no contents come back, which turns both off.
                         list_size = listmovie.size();
                         adapter = new ShowListAdapter(activity, listmovie);
-                        playlist.setShowListAdapter(adapter);
+                        playlist.setPlayListAdapter(adapter);
                     }
-                    Utils.getPool().submit(
+                    SuperUtils.getPool().submit(
                             new getEpisodeThread(handler, "content/episode/" + link + "?",
                                     VIDEO_LIST));
                 }
@@ -628,7 +625,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 // 开启动画
                 ani_progress = (AnimationDrawable) progress_img.getDrawable();
                 ani_progress.setOneShot(false);
-                Utils.setAnimation(ani_progress);
+                SuperUtils.setAnimation(ani_progress);
                 break;
             case START_LOAD_DIMSS:
                 // 隐藏载入画面
@@ -636,23 +633,23 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                     loadingLinearLayout.setVisibility(View.GONE);
                 // 停止动画播放
                 if (ani_progress != null)
-                    Utils.cancleAnimation(ani_progress);
+                    SuperUtils.cancleAnimation(ani_progress);
                 break;
             case VIDEO_LIST:
-                episode_Data = (playerEpisode) msg.obj;
+                episode_Data = (EpisodeAll) msg.obj;
                 // The Chinese stream is chosen whenever the body-level m3u8cn is non-empty.
                 // Language follows the choice so statistics report the stream in use.
                 if (!episode_Data.getBody().getM3u8cn().equals(""))
                 {
                     play_path = episode_Data.getBody().getSeries().get(showListIndex).getM3u8cn();
                     Language = "cn";
-                    movie_name.setText("正在播放: " + episode_Data.getBody().getSeries().get(showListIndex).getCname());
+                    movie_name.setText("正在播放: " + episode_Data.getBody().getSeries().get(showListIndex).getCName());
                 }
                 else
                 {
                     play_path = episode_Data.getBody().getSeries().get(showListIndex).getM3u8en();
                     Language = "en";
-                    movie_name.setText("正在播放: " + episode_Data.getBody().getSeries().get(showListIndex).getEname());
+                    movie_name.setText("正在播放: " + episode_Data.getBody().getSeries().get(showListIndex).getEName());
                 }
 
                 isFree = episode_Data.getBody().getIsFree();
@@ -674,10 +671,10 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 }
                 break;
             case GET_QRCODE:
-                data = (getQRCode) msg.obj;
+                data = (QRCodeAll) msg.obj;
                 // A new code starts validation polling and the image download side by side.
-                qrcode = data.getBody().getQrcode();
-                qrcode_img_url = data.getBody().getQrcode_img_url();
+                qrcode = data.getBody().getQrCode();
+                qrcode_img_url = data.getBody().getImgUrl();
                 valid();
                 GetUrlImageUtils.getUrlImage(qrcode_img_url, handler);
                 break;
@@ -713,7 +710,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 break;
             case PAY_VALID_SUCCESS_FIRST:
                 // Stores the user id and type before replaying.
-                Utils.saveUserId(activity, Globals.userId, Globals.userType);
+                SuperUtils.saveUserId(activity, Globals.userId, Globals.userType);
                 Toast.makeText(activity, "付费成功", 0).show();
                 play_members_pay_rl.setVisibility(View.INVISIBLE);
                 handler.sendEmptyMessage(START_LOAD_SHOW);
@@ -760,7 +757,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                     if (play_seekbar != null)
                         play_seekbar.setProgress(pg);
                     if (played_time != null)
-                        played_time.setText(MyUtil.getProcessTime(pg));
+                        played_time.setText(SuperUtils.getTimeString(pg));
                 }
                 // Reschedules itself every 1000 ms (TIME_INTERVAL * 5) for the life of the
                 // activity; only removeHandlerMsg ends the loop.
@@ -784,15 +781,15 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                     {
                         if (pro >= duration)
                         {
-                            buffer_text.setText(MyUtil.getSpannedProcessTime(duration - END_DURATION,
+                            buffer_text.setText(SuperUtils.getSpannedProcessTime(duration - END_DURATION,
                                     duration));
-                            played_time.setText(MyUtil.getProcessTime(duration - END_DURATION));
+                            played_time.setText(SuperUtils.getTimeString(duration - END_DURATION));
                             play_seekbar.setProgress(duration - END_DURATION);
                         }
                         else
                         {
-                            buffer_text.setText(MyUtil.getSpannedProcessTime(pro, duration));
-                            played_time.setText(MyUtil.getProcessTime(pro));
+                            buffer_text.setText(SuperUtils.getSpannedProcessTime(pro, duration));
+                            played_time.setText(SuperUtils.getTimeString(pro));
                             play_seekbar.setProgress(pro);
                         }
                     }
@@ -804,14 +801,14 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                     {
                         if (pro <= 0)
                         {
-                            buffer_text.setText(MyUtil.getSpannedProcessTime(0, duration));
-                            played_time.setText(MyUtil.getProcessTime(0));
+                            buffer_text.setText(SuperUtils.getSpannedProcessTime(0, duration));
+                            played_time.setText(SuperUtils.getTimeString(0));
                             play_seekbar.setProgress(0);
                         }
                         else
                         {
-                            buffer_text.setText(MyUtil.getSpannedProcessTime(pro, duration));
-                            played_time.setText(MyUtil.getProcessTime(pro));
+                            buffer_text.setText(SuperUtils.getSpannedProcessTime(pro, duration));
+                            played_time.setText(SuperUtils.getTimeString(pro));
                             play_seekbar.setProgress(pro);
                         }
                     }
@@ -828,7 +825,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
 
                 // Reports 30 s of watching per tick. curTime is in seconds, so a position of 95400
                 // ms sends 95.
-                Utils.getPool().submit(
+                SuperUtils.getPool().submit(
                         new saveRecordThread(
                                 "content/play/statistics/save?" + "language=" + Language
                                         + "&episodeId=" + episode_video_id + "&spend=30"
@@ -1035,7 +1032,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 {
                     if (!isPaused)
                     {
-                        Utils.cancleAnimation(hprogressBar);
+                        SuperUtils.cancleAnimation(hprogressBar);
                         progressBar.setVisibility(View.GONE);
                         vv.pause();
                         isPaused = true;
@@ -1066,7 +1063,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                     {
                         if (isControllerShow)
                             handler.sendEmptyMessage(HIDE_CONTROLER);
-                        if (Utils.checkNetworkConnection(activity))
+                        if (SuperUtils.checkNetworkConnection(activity))
                         {
                             EN_PATH = episode_Data.getBody().getSeries().get(playlistIndex)
                                     .getM3u8en();
@@ -1083,7 +1080,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                                     play_path = episode_Data.getBody().getSeries().get(playlistIndex)
                                             .getM3u8en();
                                     name = episode_Data.getBody().getSeries().get(playlistIndex)
-                                            .getEname();
+                                            .getEName();
                                     Language = "en";
                                     Toast.makeText(context, "已切换到英文", Toast.LENGTH_LONG).show();
 
@@ -1093,7 +1090,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                                     play_path = episode_Data.getBody().getSeries().get(playlistIndex)
                                             .getM3u8cn();
                                     name = episode_Data.getBody().getSeries().get(playlistIndex)
-                                            .getCname();
+                                            .getCName();
                                     Language = "cn";
                                     Toast.makeText(context, "已切换到中文", Toast.LENGTH_LONG).show();
                                 }
@@ -1145,7 +1142,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 {
                     if (!isPaused)
                     {
-                        Utils.cancleAnimation(hprogressBar);
+                        SuperUtils.cancleAnimation(hprogressBar);
                         progressBar.setVisibility(View.GONE);
                         vv.pause();
                         pause.setVisibility(View.VISIBLE);
@@ -1169,7 +1166,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 {
                     if (pay_check_get_fouse)
                     {
-                        Utils.getPool().submit(new PayCheckThread(context, handler, "pay/restore?"));
+                        SuperUtils.getPool().submit(new PayCheckThread(context, handler, "pay/restore?"));
                     }
                 }
             }
@@ -1198,7 +1195,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
      */
     private void playIndexMovie(int programIndex)
     {
-        if (Utils.checkNetworkConnection(activity))
+        if (SuperUtils.checkNetworkConnection(activity))
         {
             // Free status is read per episode here, while VIDEO_LIST reads it from the body.
             isFree = episode_Data.getBody().getSeries().get(programIndex).getIsFree();
@@ -1215,7 +1212,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 // pointing at the running episode, and the pay success handlers use it to clear
                 // that episode's playing mark.
                 old_pos = programIndex;
-                Utils.getPool().submit(
+                SuperUtils.getPool().submit(
                         new getEpisodeThread(handler, "content/episode/" + episode_video_id + "?",
                                 VIDEO_LIST));
             }
@@ -1228,7 +1225,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 playlist.getChildAt(programIndex).findViewById(R.id.isplaying).setVisibility(View.VISIBLE);
                 playlist.getChildAt(old_pos).findViewById(R.id.isplaying).setVisibility(View.GONE);
                 old_pos = programIndex;
-                Utils.getPool().submit(
+                SuperUtils.getPool().submit(
                         new getEpisodeThread(handler, "content/episode/" + episode_video_id + "?",
                                 VIDEO_LIST));
             }
@@ -1240,8 +1237,8 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 isPaused = true;
 
                 play_members_pay_rl.setVisibility(View.VISIBLE);
-                Utils.getPool().submit(
-                        new getQRCodeThread(handler, "pay/qrcode?", getQRCode.class));
+                SuperUtils.getPool().submit(
+                        new getQRCodeThread(handler, "pay/qrcode?", QRCodeAll.class));
             }
         }
         else
@@ -1283,7 +1280,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
                 }
                 if (!isControllerShow)
                     handler.sendEmptyMessage(SHOW_CONTROLER);
-                Utils.cancleAnimation(hprogressBar);
+                SuperUtils.cancleAnimation(hprogressBar);
                 progressBar.setVisibility(View.GONE);
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT)
                 {
@@ -1492,7 +1489,7 @@ public class PlayerActivity<LoadImageTask> extends Activity implements MediaPlay
      */
     private void saveRecord()
     {
-        Utils.getPool().submit(
+        SuperUtils.getPool().submit(
                 new saveRecordThread("content/play/statistics/save?" + "language=" + Language
                         + "&episodeId=" + episode_video_id + "&spend=30" + "&curTime="
                         + vv.getCurrentPosition() / 1000 + "&userId=" + Globals.userId + "&"

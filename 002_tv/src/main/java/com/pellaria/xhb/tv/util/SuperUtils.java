@@ -13,6 +13,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -26,10 +29,23 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SuperUtils {
     public static SoundPool sp;
     public static int music;
+    private static ExecutorService pool;
+
+    /**
+     * 请求线程池
+     */
+    public static synchronized ExecutorService getPool() {
+        if (pool == null) {
+            pool = Executors.newFixedThreadPool(com.pellaria.xhb.tv.app.Globals.threadNum);
+        }
+        return pool;
+    }
 
     /**
      * 获取屏幕分辨率
@@ -245,6 +261,18 @@ public class SuperUtils {
         }
 
         return ret;
+    }
+
+    /**
+     * The time reached over the length, "00:01:30/00:10:00", the time reached in the highlight
+     * colour.
+     */
+    public static CharSequence getSpannedProcessTime(int time, int duration) {
+        String reached = getTimeString(time);
+        SpannableString text = new SpannableString(reached + "/" + getTimeString(duration));
+        text.setSpan(new ForegroundColorSpan(android.graphics.Color.parseColor("#28EBC2")), 0, reached.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
     public static void saveUserId(Context context, String userId, int userType){

@@ -208,4 +208,18 @@ public class HorizontalLinearLayout extends LinearLayout{
 		return itemWidth;
 	}
 
+	/**
+	 * Items on one page.
+	 */
+	public int getHorizontalVisibleCount() {
+		return 4;
+	}
+
+	/**
+	 * Every row holds videos, whose names show under the focused item; none is a topic list.
+	 */
+	public boolean isTopicCartoonList() {
+		return false;
+	}
+
 }

@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.pellaria.xhb.tv.R;
-import com.pellaria.xhb.tv.adapter.PlayListAdapter;
 import com.pellaria.xhb.tv.util.SuperUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class PlayListLayout extends ViewGroup  {
 	
 	private final static String HAPPEN_EVENT = "click";
 	private Scroller mScroller;
-	private PlayListAdapter mAdapter;
+	private BaseAdapter mAdapter;
 	// horizontal item width
 	private int itemWidth;
 	// horizontal item height
@@ -81,11 +81,11 @@ public class PlayListLayout extends ViewGroup  {
 		}
 	}
 	
-	public PlayListAdapter getPlayListAdapter() {
+	public BaseAdapter getPlayListAdapter() {
 		return mAdapter;
 	}
 
-	public void setPlayListAdapter(PlayListAdapter adapter) {
+	public void setPlayListAdapter(BaseAdapter adapter) {
 		this.mAdapter = adapter;
 		// Clears the old children first, so rebinding does not append a second set.
 		removeAllViews();
