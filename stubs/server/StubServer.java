@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -18,6 +20,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,9 +29,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers every path of
@@ -41,7 +48,7 @@ import java.util.regex.Pattern;
  * below), so that another version of the API can be served from the same data.
  */
 public class StubServer {
-    /** A play record saved by api/v2/content/play/record/save. */
+    /** A play record saved by api/v2/content/play/record/save (or the old content/play/statistics/save). */
     public record Play(long userId, int episodeId, long spend, long endTime) {
     }
 
@@ -89,7 +96,13 @@ public class StubServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         route("GET", "files/(.+)", this::file);
         routesV2();
+        routesV1();
         http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            return thread;
+        }));
     }
 
     public static StubServer start(int port) throws IOException {
@@ -619,6 +632,300 @@ public class StubServer {
         o.add("manifest", manifest.deepCopy());
         o.add("updates", updates);
         return ok(o);
+    }
+
+    // ------------------------------------------------------------------ old api (002_tv)
+
+    /** A QR code to pay for membership: who asked for it, from which device, and who paid it. */
+    private static final class QRCode {
+        final JsonObject user;
+        final String mac;
+        JsonObject paidBy;
+
+        QRCode(JsonObject user, String mac) {
+            this.user = user;
+            this.mac = mac;
+        }
+    }
+
+    private static final long QR_WAIT = 3000;
+    private final Map<String, QRCode> qrCodes = new LinkedHashMap<>();
+    private final Map<String, JsonObject> devices = new HashMap<>();
+
+    /**
+     * The older API that http.Access (retrofit 1) and the ui request threads call: the same paths
+     * and shapes for both, answers wrapped as {"header":{"status":"1"},"body":…}, ids and flags as
+     * text. Membership comes from a DangBei order that the cashier reported paid (pay/valid) or a
+     * QR code that was paid (payQRCode, a test's own call): months per product from the data's
+     * "v1" section; pay/restore finds the device's paying user by its mac.
+     */
+    private void routesV1() {
+        route("GET", "content/all", c -> old(videoRows()));
+        route("GET", "content/videos/([^/]+)", this::oldDetail);
+        route("GET", "content/episode/([^/]+)", this::oldEpisode);
+        route("GET", "user/info/([^/]+)", c -> oldUser(findUser(c.id())));
+        route("GET", "account/products", c -> old(oldProducts()));
+        route("GET", "pay/create", this::oldOrder);
+        route("GET", "pay/valid", this::oldPayValid);
+        route("GET", "pay/qrcode", this::oldQRCode);
+        route("GET", "qrcode/([^/]+)\\.png", c -> qrImage());
+        route("GET", "alipay/qrcode/valid", this::oldQRCodeValid);
+        route("GET", "pay/restore", c -> oldCheck(devices.get(String.valueOf(c.param("mac")))));
+        route("GET", "content/play/statistics/save", this::oldSavePlay);
+    }
+
+    /**
+     * A user scans the last QR code given out and pays it: the user who asked for it, or a new
+     * one, becomes a member for the months of the data's QR product. Returns the paying user's id.
+     */
+    public synchronized long payQRCode() {
+        QRCode code = new ArrayList<>(qrCodes.values()).get(qrCodes.size() - 1);
+        code.paidBy = code.user != null ? code.user : newUser();
+        JsonObject v1 = data.getAsJsonObject("v1");
+        grant(code.paidBy, v1.getAsJsonObject("months").get(v1.get("qrProduct").getAsString()).getAsInt());
+        devices.put(code.mac, code.paidBy);
+        notifyAll();
+        return code.paidBy.get("userId").getAsLong();
+    }
+
+    private static JsonObject old(JsonElement body) {
+        JsonObject header = new JsonObject();
+        header.addProperty("status", body == null ? "0" : "1");
+        JsonObject result = new JsonObject();
+        result.add("header", header);
+        if (body != null) {
+            result.add("body", body);
+        }
+        return result;
+    }
+
+    private JsonObject oldItem(JsonObject owner, String id, String img) {
+        JsonObject o = new JsonObject();
+        o.addProperty("link", owner.get(id).getAsString());
+        o.add("cname", owner.get("cname"));
+        o.add("ename", owner.get("ename"));
+        o.addProperty("img", abs(owner, img));
+        o.addProperty("isFree", owner.get("isFree").getAsString());
+        return o;
+    }
+
+    private JsonArray videoRows() {
+        JsonArray rows = new JsonArray();
+        for (int id : ids(data.getAsJsonObject("home"), "sections")) {
+            JsonArray items = new JsonArray();
+            for (JsonObject video : videosIn(id)) {
+                JsonObject item = oldItem(video, "id", "cover");
+                item.addProperty("bimg", abs(video, "cover"));
+                item.add("language", video.get("language"));
+                items.add(item);
+            }
+            JsonObject row = new JsonObject();
+            row.add("cname", columns.get(id).get("name"));
+            row.add("items", items);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JsonObject oldEpisodeItem(JsonObject episode) {
+        JsonObject o = oldItem(episode, "id", "img");
+        o.addProperty("index", episode.get("sequence").getAsString());
+        o.addProperty("m3u8cn", abs(episode, "m3u8cn"));
+        o.addProperty("m3u8en", abs(episode, "m3u8en"));
+        return o;
+    }
+
+    private Object oldDetail(Call call) {
+        JsonObject video = videos.get(toInt(call.id()));
+        if (video == null) {
+            return old(null);
+        }
+        JsonArray series = new JsonArray();
+        for (JsonObject s : list(video, "series")) {
+            JsonArray contents = new JsonArray();
+            for (JsonObject episode : list(s, "episodes")) {
+                contents.add(oldEpisodeItem(episode));
+            }
+            JsonObject o = new JsonObject();
+            o.add("contents", contents);
+            series.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.add("series", series);
+        return old(body);
+    }
+
+    /** The episode and the episodes of its series, each with where the user stopped (s). */
+    private Object oldEpisode(Call call) {
+        JsonObject episode = episodes.get(toInt(call.id()));
+        if (episode == null) {
+            return old(null);
+        }
+        Long userId = toLong(call.param("userId"));
+        JsonArray series = new JsonArray();
+        for (JsonObject e : list(seriesOf.get(episode.get("id").getAsInt()), "episodes")) {
+            long spend = 0;
+            for (Play play : plays) {
+                if (userId != null && play.userId() == userId && play.episodeId() == e.get("id").getAsInt()) {
+                    spend = play.endTime();
+                }
+            }
+            JsonObject o = oldEpisodeItem(e);
+            o.addProperty("spend", String.valueOf(spend));
+            series.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("m3u8cn", abs(episode, "m3u8cn"));
+        body.addProperty("isFree", episode.get("isFree").getAsString());
+        body.add("series", series);
+        return old(body);
+    }
+
+    private static long millis(JsonObject user) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(user.get("expiresDate").getAsString()).getTime();
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject oldUser(JsonObject user) {
+        if (user == null) {
+            return old(null);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("type", user.get("userType").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("id", user.get("userId").getAsString());
+        o.addProperty("email", "");
+        o.addProperty("expiredDate", String.valueOf(millis(user)));
+        o.add("userInfo", info);
+        JsonObject body = new JsonObject();
+        body.add("user", o);
+        return old(body);
+    }
+
+    private JsonArray oldProducts() {
+        JsonArray array = new JsonArray();
+        for (JsonObject product : products.values()) {
+            JsonObject o = new JsonObject();
+            o.add("productId", product.get("productId"));
+            o.add("remark", product.get("description"));
+            array.add(o);
+        }
+        return array;
+    }
+
+    private Object oldOrder(Call call) {
+        if (!products.containsKey(String.valueOf(call.param("productId")))) {
+            return old(null);
+        }
+        JsonObject user = findUser(call.param("userId"));
+        JsonObject order = new JsonObject();
+        order.addProperty("innerTransactionId", String.format("XHB%08d", orders.size() + 1));
+        order.addProperty("userId", (user == null ? newUser() : user).get("userId").getAsString());
+        order.addProperty("productId", call.param("productId"));
+        order.addProperty("mac", call.param("mac"));
+        orders.add(order);
+        JsonObject body = new JsonObject();
+        body.add("orderId", order.get("innerTransactionId"));
+        return old(body);
+    }
+
+    /** The cashier's report on an order: status "1" (paid) makes its user a member, once. */
+    private Object oldPayValid(Call call) {
+        for (JsonObject order : orders) {
+            if (order.get("innerTransactionId").getAsString().equals(call.param("innerTransactionId"))
+                    && "1".equals(call.param("status")) && !order.has("paid")) {
+                order.addProperty("paid", true);
+                JsonObject user = findUser(order.get("userId").getAsString());
+                grant(user, data.getAsJsonObject("v1").getAsJsonObject("months")
+                        .get(order.get("productId").getAsString()).getAsInt());
+                devices.put(order.get("mac").getAsString(), user);
+                return old(valid(user));
+            }
+        }
+        return old(null);
+    }
+
+    private static JsonObject valid(JsonObject user) {
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", user.get("userId").getAsString());
+        return body;
+    }
+
+    /** Membership from now, or from its end if it has not ended yet, for the months. */
+    private void grant(JsonObject user, int months) {
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.setTimeInMillis(Math.max(System.currentTimeMillis(), millis(user)));
+        end.add(java.util.Calendar.MONTH, months);
+        user.addProperty("userType", 1);
+        user.addProperty("expiresDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
+    }
+
+    private Object oldQRCode(Call call) {
+        String code = String.format("QR%06d", qrCodes.size() + 1);
+        qrCodes.put(code, new QRCode(findUser(call.param("userId")), String.valueOf(call.param("mac"))));
+        JsonObject body = new JsonObject();
+        body.addProperty("qrCode", code);
+        body.addProperty("imgUrl", base + "qrcode/" + code + ".png");
+        return old(body);
+    }
+
+    /** A plain dark square stands for the QR code's picture. */
+    private static Object qrImage() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Waits up to QR_WAIT ms for the code to be paid. Paid: the paying user; an unknown code:
+     * status "0"; still unpaid: no answer (404), and the app asks again.
+     */
+    private Object oldQRCodeValid(Call call) {
+        QRCode code = qrCodes.get(String.valueOf(call.param("qrcode")));
+        if (code == null) {
+            return old(null);
+        }
+        long end = System.currentTimeMillis() + QR_WAIT;
+        try {
+            while (code.paidBy == null && System.currentTimeMillis() < end) {
+                wait(end - System.currentTimeMillis());
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return code.paidBy == null ? null : old(valid(code.paidBy));
+    }
+
+    private static JsonObject oldCheck(JsonObject user) {
+        if (user == null) {
+            return old(null);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("email", "");
+        body.addProperty("userId", user.get("userId").getAsString());
+        body.addProperty("userType", user.get("userType").getAsString());
+        body.add("expiresDate", user.get("expiresDate"));
+        return old(body);
+    }
+
+    /** A play report: curTime (s) is where the user is; the report is kept as a Play. */
+    private Object oldSavePlay(Call call) {
+        JsonObject user = findUser(call.param("userId"));
+        Integer episodeId = toInt(call.param("episodeId"));
+        Long spend = toLong(call.param("spend"));
+        Long curTime = toLong(call.param("curTime"));
+        if (user == null || !episodes.containsKey(episodeId) || spend == null || curTime == null) {
+            return old(null);
+        }
+        plays.add(new Play(user.get("userId").getAsLong(), episodeId, spend, curTime));
+        return old(new JsonObject());
     }
 
     // ------------------------------------------------------------------ http
