@@ -2,7 +2,6 @@ package com.pellaria.xhb.tv.activity;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
