@@ -671,7 +671,7 @@ public class StubServer {
         route("GET", "pay/create", this::oldOrder);
         route("GET", "pay/valid", this::oldPayValid);
         route("GET", "pay/qrcode", this::oldQRCode);
-        route("GET", "qrcode/([^/]+)\\.png", c -> qrImage());
+        route("GET", "(qrcode/[^/]+\\.png)", this::image);
         route("GET", "alipay/qrcode/valid", this::oldQRCodeValid);
         route("GET", "pay/restore", c -> oldCheck(devices.get(String.valueOf(c.param("mac")))));
         route("GET", "content/play/statistics/save", this::oldSavePlay);
@@ -876,16 +876,6 @@ public class StubServer {
     }
 
     /** A plain dark square stands for the QR code's picture. */
-    private static Object qrImage() {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
     /**
      * Waits up to QR_WAIT ms for the code to be paid. Paid: the paying user; an unknown code:
      * status "0"; still unpaid: no answer (404), and the app asks again.
