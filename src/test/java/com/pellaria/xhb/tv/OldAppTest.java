@@ -31,6 +31,8 @@ public abstract class OldAppTest extends AppTest {
         com.pellaria.xhb.tv.constant.Globals.userType = 0;
         com.pellaria.xhb.tv.constant.Globals.expiresTime = "";
         com.pellaria.xhb.tv.constant.Globals.expiresDate = "";
+        com.pellaria.xhb.tv.constant.Globals.width = 0;
+        com.pellaria.xhb.tv.constant.Globals.density = 0;
         Globals.userId = "0";
         Globals.userType = 0;
         Globals.EXPIRESTIME = "";

@@ -1,6 +1,7 @@
 package com.pellaria.xhb.tv.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static android.view.KeyEvent.KEYCODE_ENTER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class UiMainTest extends OldAppTest {
 
@@ -42,8 +44,9 @@ public class UiMainTest extends OldAppTest {
     @Test
     public void rowsComeFromTheServerAndEnterPlaysTheFocusedVideo() throws Exception {
         MainActivity home = open();
-        assertEquals("儿歌", ((TextView) ((VerticalLinearLayout) home.findViewById(R.id.main_verticallinearlayout))
-                .getChildAt(0).findViewById(R.id.vertical_recommend_title)).getText().toString());
+        View row = ((VerticalLinearLayout) home.findViewById(R.id.main_verticallinearlayout)).getChildAt(0);
+        assertEquals("儿歌", ((TextView) row.findViewById(R.id.vertical_recommend_title)).getText().toString());
+        assertTrue(((ViewGroup) row.findViewById(R.id.vertical_content_list)).getChildAt(0).getWidth() > 0);
         press(home, KEYCODE_ENTER);
         assertEquals(PlayerActivity.class.getName(), next(home).getComponent().getClassName());
         assertEquals("1", Globals.VIDEO_ID);

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pellaria.xhb.tv.OldAppTest;
@@ -54,6 +55,7 @@ public class UiPlayerTest extends OldAppTest {
     private static void chooseNext(PlayerActivity player) {
         press(player, KEYCODE_DPAD_UP);
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_player_bottom).getVisibility());
+        assertTrue(((ViewGroup) player.findViewById(R.id.player_playlist)).getChildAt(0).getWidth() > 0);
         press(player, KEYCODE_DPAD_RIGHT);
         press(player, KEYCODE_ENTER);
     }

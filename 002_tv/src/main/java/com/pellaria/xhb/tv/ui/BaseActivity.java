@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.pellaria.xhb.tv.app.Globals;
+import com.pellaria.xhb.tv.util.SuperUtils;
 
 /**
- * Base of the ui screens: it keeps the screen's metrics, which their lists are sized from, and a
- * progress dialog that they show while they load.
+ * Base of the ui screens: it keeps the screen's metrics in both Globals, which their lists are
+ * sized from, and a progress dialog that they show while they load.
  */
 public class BaseActivity extends Activity {
     private ProgressDialog progressDialog;
@@ -21,6 +22,8 @@ public class BaseActivity extends Activity {
         Globals.WIDTH = metrics.widthPixels;
         Globals.HEIGHT = metrics.heightPixels;
         Globals.DENSITY = metrics.density;
+        SuperUtils.getWidAndHig(this);
+        SuperUtils.getDensity(this);
     }
 
     /** Shows the progress dialog with the message, or closes it. */
