@@ -37,6 +37,7 @@ import rx.schedulers.Schedulers;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,12 +198,33 @@ public class PlayTest extends AppTest {
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         idle(300);
         Intent again = next(controller.get());
-        assertEquals(asList(512, server.url() + "hls/512/cn.m3u8"), asList(again.getIntExtra("id", 0), again.getDataString()));
+        assertEquals(asList(512, 1, server.url() + "hls/512/cn.m3u8"), asList(again.getIntExtra("id", 0),
+                again.getIntExtra("secondPosition", 0), again.getDataString()));
         // without a user the history is stored, but no play record is sent
         controller.pause().stop();
         idle(0);
         assertEquals(1, records().size());
         assertTrue(server.plays().isEmpty());
+    }
+
+    @Test
+    public void endOfTheLastEpisodeLaunchesNothingAndStoresIt() {
+        ActivityController<PlayActivity> controller = play(route(0, "拍拍手", 2, 713, "转圈圈", "", 0, 2));
+        idle(300);
+        assertNull(next(controller.get()));
+        key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_BACK);
+        controller.pause().stop();
+        idle(0);
+        assertEquals(asList(713, 2), asList(records().get(0).getId(), records().get(0).getSecondPosition()));
+    }
+
+    @Test
+    public void withoutParametersItOnlyTellsAndLeaves() {
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
+        assertEquals("没有找到播放参数", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -403,16 +403,16 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
     @Override
     public void playNext() {
         // Repeat mode relaunches the same episode and url from 0. Sequential mode advances within
-        // the current series. Past the last episode nothing launches, but secondPosition stays
-        // incremented.
+        // the current series; secondPosition moves only when the next episode's intent arrives.
+        // Past the last episode nothing launches.
         if (playing) {
             PlayListPopup.launchPlayActivity(activity, firstPosition, series, secondPosition, episodeId,
                     episodeName, playUri.toString(), favour, language, 0);
         } else if (seriesList != null && seriesList.size() > 0){
-            secondPosition++;
+            final int next = secondPosition + 1;
             List<RecordContent> list = seriesList.get(firstPosition).getContents();
-            if (secondPosition < list.size()){
-                RecordContent content = list.get(secondPosition);
+            if (next < list.size()){
+                RecordContent content = list.get(next);
                 // The episode plays if the user has paid and the expiry is still in the future, or
                 // if it is free. Otherwise the order page opens.
                 if ((XHBConstant.userPayed == 1 && XHBConstant.expiresTime > System.currentTimeMillis()) ||
@@ -421,7 +421,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                     // url.
                     SparseArray<String> params = XHBUtils.adjustLanguage(content.getM3u8cn(),
                             content.getM3u8en(), isChinese);
-                    PlayListPopup.launchPlayActivity(activity, firstPosition, series, secondPosition,
+                    PlayListPopup.launchPlayActivity(activity, firstPosition, series, next,
                             content.getId(), content.getCname(), params.valueAt(0), content.getFavored(),
                             params.keyAt(0), 0);
                 } else {

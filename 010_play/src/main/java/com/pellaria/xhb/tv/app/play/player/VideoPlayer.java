@@ -192,6 +192,12 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
         // stays true, so the next resume() tries again.
         if (needsPreparation) {
             PlayEntity entity = presenter.prepare(activity);
+            if (entity.getContentUri() == null) {
+                // No parameters: the presenter has told the user and left, so nothing plays.
+                exoPlayer.c();
+                exoPlayer = null;
+                return;
+            }
             boolean needDrmSession = u.a(activity, new Uri[]{entity.getContentUri()});
             if (!needDrmSession) {
                 g mediaSource = buildMediaSource(entity.getContentUri(), null);
