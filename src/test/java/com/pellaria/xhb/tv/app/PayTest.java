@@ -99,7 +99,7 @@ public class PayTest extends AppTest {
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         Intent request = shadowOf(order).peekNextStartedActivity();
         assertEquals(DangBeiPayActivity.class.getName(), request.getComponent().getClassName());
-        assertEquals(Arrays.asList("1216", "十二个月会员", "298.0", "dangbei", "XHB00000001"),
+        assertEquals(Arrays.asList("1216", "十二个月会员", "299.9", "dangbei", "XHB00000001"),
                 Arrays.asList(request.getStringExtra("PID"), request.getStringExtra("Pname"),
                         request.getStringExtra("Pprice"), request.getStringExtra("Pchannel"),
                         request.getStringExtra("order")));
@@ -187,7 +187,7 @@ public class PayTest extends AppTest {
         waitForProducts(miPay, com.pellaria.xhb.tv.app.mipay.R.id.mipay_content_fragment);
         click(miPay, YEAR);
         waitFor(() -> PayClient.lastRequest != null);
-        assertEquals("XHB00000001 三个月会员 29800", PayClient.lastRequest);
+        assertEquals("XHB00000001 三个月会员 29990", PayClient.lastRequest);
         assertEquals("购买记录已恢复", toastAfter(() -> click(miPay, VALID)));
     }
 

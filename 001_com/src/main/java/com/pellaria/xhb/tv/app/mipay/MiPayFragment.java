@@ -119,14 +119,14 @@ public class MiPayFragment extends Fragment implements View.OnClickListener, Ord
                     // images set in onCreateView.
                     ProductEntity product = products.get(1);
                     startPayment(product.getProductId(), getString(R.string.mi_pay_3month),
-                            (long) (product.getPrice() * 100), product.getDescription());
+                            Math.round(product.getPrice() * 100), product.getDescription());
                 }
                 break;
             case com.pellaria.xhb.tv.lib.style.R.id.activity_order_month:
                 if (products != null && products.size() > 0 && isWithinLimit(1)) {
                     ProductEntity product = products.get(0);
                     startPayment(product.getProductId(), getString(R.string.mi_pay_1month),
-                            (long) (product.getPrice() * 100), product.getDescription());
+                            Math.round(product.getPrice() * 100), product.getDescription());
                 }
                 break;
             case com.pellaria.xhb.tv.lib.style.R.id.activity_order_valid:
