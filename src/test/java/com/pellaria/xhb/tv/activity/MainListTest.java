@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,22 @@ public class MainListTest extends OldAppTest {
         press(home, KEYCODE_DPAD_CENTER);
         assertEquals(PlayActivity.class.getName(), next(home).getComponent().getClassName());
         assertEquals("7", Globals.videoId);
+    }
+
+    @Test
+    public void aLongerRowBelowHighlightsItsItemsPastTheFirstRowsCountAndHasNoEmptyPage() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VerticalLinearLayout rows = home.findViewById(R.id.activity_main_vll);
+        waitFor(() -> rows.getChildCount() == 4);
+        HorizontalLinearLayout row = rows.getChildAt(1).findViewById(R.id.vertical_content_list);
+        press(home, KEYCODE_DPAD_DOWN);
+        press(home, KEYCODE_DPAD_RIGHT);
+        press(home, KEYCODE_DPAD_RIGHT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(highlighted(row, 2));
+        assertFalse(row.canScrollLeft());
+        row.scrollLeft();
+        assertEquals(0, row.getPageIndex());
     }
 
     @Test

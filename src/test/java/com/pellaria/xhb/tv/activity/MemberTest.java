@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_ENTER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MemberTest extends OldAppTest {
@@ -82,9 +83,12 @@ public class MemberTest extends OldAppTest {
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
         ImageView qrCode = member.findViewById(R.id.activity_member_qrcode);
         waitFor(() -> qrCode.getDrawable() != null);
+        press(member, KEYCODE_DPAD_DOWN);
+        press(member, KEYCODE_ENTER);
         long userId = server.payQRCode();
         waitFor(() -> member.findViewById(R.id.activity_member_payed).getVisibility() == View.VISIBLE);
         assertEquals("会员ID：" + userId, text(member, R.id.activity_member_user_id));
+        assertNull(shadowOf(member).getNextStartedActivityForResult());
     }
 
     @Test

@@ -56,8 +56,20 @@ public class PlayTest extends OldAppTest {
     @Test
     public void playerStartsAtTheStoredEpisodeOfTheHistory() throws Exception {
         new PlayHistoryDao(app).insertData("1", "2");
-        PlayActivity play = open("1", "正在播放：刷牙歌").get();
+        PlayActivity play = open("1", null).get();
+        press(play, KEYCODE_DPAD_DOWN);
+        waitFor(() -> "正在播放：刷牙歌".equals(text(play, R.id.activity_play_name)));
         assertEquals(View.GONE, play.findViewById(R.id.activity_progress_wait).getVisibility());
+    }
+
+    @Test
+    public void historyIsUpdatedNotDuplicatedAfterAVideoWithoutHistoryWasQueried() throws Exception {
+        PlayHistoryDao dao = new PlayHistoryDao(app);
+        dao.insertData("1", "1");
+        dao.queryData("2");
+        dao.queryData("1");
+        dao.updateData("1", "3");
+        assertEquals("3", dao.queryData("1"));
     }
 
     @Test

@@ -50,6 +50,7 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 	private int horizontalIndex = 0;
 	private int verticalCount = 0;
 	private int horizontalCount = 0;
+	private Thread clock;
 	private int scrollStep;
 	private boolean isLinearFocus = true;
 	private boolean completeFlag = false;
@@ -91,7 +92,8 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 	protected void initLayout() {
 		initFrame();
 		// The clock thread posts the time once a second.
-		new Thread(this).start();
+		clock = new Thread(this);
+		clock.start();
 		progressDialog = ProgressDialog.show(this, null, ResMethods.getInstance().getString(R.string.all_content_loading), true, true);
 		tvDefaultColor = Color.parseColor("#28EBC2");
 		tvMember.setOnFocusChangeListener(this);
@@ -135,7 +137,7 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 		hllContent = (HorizontalLinearLayout) vllContent.getChildAt(verticalIndex).findViewById(R.id.vertical_content_list);
 		obtainFocus();
 		verticalCount = vllContent.getChildCount();
-		// horizontalCount is set only here, from the row at verticalIndex.
+		// horizontalCount follows the row at verticalIndex; updateVerticalListFocus sets it again.
 		horizontalCount = movieList.get(verticalIndex).getItems().size();
 		vllContent.setFocusable(true);
 		vllContent.requestFocus();
@@ -298,6 +300,7 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 			// item index.
 			focusableIndex = hllContent.getFocusableIndex(focusableIndex % 4);
 			horizontalIndex = hllContent.getIndexFromPage(focusableIndex);
+			horizontalCount = movieList.get(newVerticalIndex).getItems().size();
 			obtainFocus();
 		} else {
 			Animation scaleBigAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_scale_big);
@@ -352,8 +355,16 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				// onDestroy interrupts the clock.
+				return;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		clock.interrupt();
+		super.onDestroy();
 	}
 
 	@Override

@@ -378,6 +378,11 @@ public class MemberActivity extends CommentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The rows below belong to the cashier flow; the QR-code flow binds neither tvMonth nor
+        // tvYear and loads no product ids.
+        if (!isDangBei) {
+            return super.onKeyDown(keyCode, event);
+        }
         switch (keyCode) {
             // Android key codes: 19 DPAD_UP, 20 DPAD_DOWN, 23 DPAD_CENTER, 66 ENTER.
             case 19:

@@ -261,6 +261,8 @@ public class PlayActivity extends CommentActivity
                                             movieItem.getCName()));
                                     language = LANGUAGE_CN;
                                 }
+                                // A new episode starts in the language chosen above.
+                                languageFlag = false;
 
                                 // 是否存在断点记录
                                 if (TextUtils.isEmpty(movieItem.getSpend())) {
@@ -568,8 +570,9 @@ public class PlayActivity extends CommentActivity
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         safeFinish();
-        // The activity is finished first. The false return is passed back to the player unchanged.
-        return false;
+        // The activity is finished first. True tells the player that the error is handled, so it
+        // does not go on to its own error handling.
+        return true;
     }
 
     /**
@@ -815,7 +818,8 @@ public class PlayActivity extends CommentActivity
                     if (!isControllerShown) {
                         if (isListShown) {
                             dismissPlayList(oldPosition);
-                        } else {
+                        } else if (movieItem != null) {
+                            // movieItem is null until the first episode response arrives.
                             changeLanguage();
                         }
                     }
@@ -868,8 +872,8 @@ public class PlayActivity extends CommentActivity
                 // Captured before switching so the other stream starts at the same point.
                 int currentPosition = (int) vvPlayer.getCurrentPosition();
 
-                // languageFlag starts as false, matching getEpisode, which picks Chinese whenever
-                // both streams exist.
+                // getEpisode sets languageFlag to false, as it picks Chinese whenever both
+                // streams exist.
                 if (!languageFlag) {
                     playPath = movieItem.getM3u8en();
                     tvMovieName.setText(ResMethods.getInstance().getString(R.string.play_movie_name,
@@ -1189,8 +1193,8 @@ public class PlayActivity extends CommentActivity
 
         @Override
         public void run() {
-            // Measures time since longKeyStart. seekPress resets longKeyStart on every repeated
-            // key-down, so this counts from the latest repeat, not from the first press.
+            // Measures time since longKeyStart. seekPress sets longKeyStart only until the hold
+            // begins, so this counts from the start of the hold.
             longKeyDuring = System.currentTimeMillis() - longKeyStart;
 
             // Picks the step for this tick from the largest interval exceeded. For example, 7000
@@ -1234,8 +1238,8 @@ public class PlayActivity extends CommentActivity
             mHandler.sendEmptyMessage(SHOW_CONTROLLER);
         }
 
-        longKeyStart = System.currentTimeMillis();
         if (!longPressed) {
+            longKeyStart = System.currentTimeMillis();
             // A single tap moves the target by a fixed 10000 ms, and the preview is computed once.
             if (repeatCount == 0) { // 短按
                 seekTime = 10000;
@@ -1243,8 +1247,8 @@ public class PlayActivity extends CommentActivity
                 mHandler.sendEmptyMessage(UPDATE_PROGRESS_SEEK);
             } else { // 长按
                 // The first repeat switches to long-press mode and starts the runnable with
-                // seekTime at 0. Later repeats only refresh longKeyStart, because longPressed is
-                // already true.
+                // seekTime at 0. Later repeats change nothing, because longPressed is already
+                // true.
                 longPressed = true;
                 seekTime = 0;
                 mHandler.post(seekRunnable);

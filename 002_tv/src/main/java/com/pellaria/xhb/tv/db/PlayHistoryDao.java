@@ -23,13 +23,14 @@ public class PlayHistoryDao {
 
     public String queryData(String videoID){
         SQLiteDatabase sqLiteDatabase = dbOpenHelper.getReadableDatabase();
-        // The oldest matching row by id gives the index. With no row, "0" is returned and flag is
-        // set.
+        // The oldest matching row by id gives the index and clears flag. With no row, "0" is
+        // returned and flag is set.
         Cursor cursor = sqLiteDatabase.query(TABLE_NAME, new String[]{VIDEO_INDEX}, VIDEO_ID + "=?", new String[]{videoID}, null, null, "id asc");
 
         String videoIndex = "0";
         if (cursor.moveToFirst()){
             videoIndex = cursor.getString(cursor.getColumnIndex(VIDEO_INDEX));
+            flag = false;
         }else {
             flag = true;
         }

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract.Contacts;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ContactImage implements SmartImage {
@@ -22,8 +23,11 @@ public class ContactImage implements SmartImage {
 	public Bitmap getBitmap(Context context) {		
 	    ContentResolver cr = context.getContentResolver();
 	    Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId);
-	    InputStream input = Contacts.openContactPhotoInputStream(cr,uri);
-	    return input == null ? null : BitmapFactory.decodeStream(input);  
+	    try (InputStream input = Contacts.openContactPhotoInputStream(cr,uri)) {
+	        return input == null ? null : BitmapFactory.decodeStream(input);
+	    } catch (IOException e) {
+	        return null;
+	    }
 	}
 
 	@Override

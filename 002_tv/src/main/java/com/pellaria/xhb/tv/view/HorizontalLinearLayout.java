@@ -96,6 +96,7 @@ public class HorizontalLinearLayout extends LinearLayout{
 	 */
 	@SuppressWarnings("deprecation")
 	private void bindLinearLayout() {
+		removeAllViews();
 		mCount = mAdapter.getCount();
 		int count = mCount;
 		// Pads the child count up to a multiple of four with transparent filler views, so the last
@@ -175,10 +176,10 @@ public class HorizontalLinearLayout extends LinearLayout{
 	}
 	
 	/**
-	 * With 10 items, mCount/4 is 2, so this is true on pages 0 and 1.
+	 * With 10 items, (mCount - 1)/4 is 2, so this is true on pages 0 and 1.
 	 */
 	public boolean canScrollLeft() {
-		return pageIndex < mCount/4;
+		return pageIndex < (mCount - 1)/4;
 	}
 	
 	public void scrollLeft() {
@@ -186,7 +187,7 @@ public class HorizontalLinearLayout extends LinearLayout{
 		if(mCount < 4) {
 			return;
 		}
-		if(pageIndex <= mCount/4){
+		if(canScrollLeft()){
 			// Starts at the current page's offset and moves four items forward. itemSurplus is
 			// always 0 here. For example, with itemWidth 300 on page 1 it scrolls from 1200 to
 			// 2400.
