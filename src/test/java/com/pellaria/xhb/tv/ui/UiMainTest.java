@@ -71,6 +71,12 @@ public class UiMainTest extends OldAppTest {
         press(home, KEYCODE_DPAD_DOWN);
         press(home, KEYCODE_ENTER);
         waitFor(() -> "对不起,您未在此设备上付费!".equals(toast()));
+        press(home, KEYCODE_BACK);
+        qrCode.setImageDrawable(null);
+        press(home, KEYCODE_ENTER);
+        waitFor(() -> qrCode.getDrawable() != null);
+        // Past the new code's first status check, which the stub server holds for 3 s.
+        Thread.sleep(3500);
         long userId = server.payQRCode();
         waitFor(() -> home.findViewById(R.id.members_center_rl).getVisibility() == View.VISIBLE);
         assertEquals("用户ID:" + userId, text(home, R.id.userName));

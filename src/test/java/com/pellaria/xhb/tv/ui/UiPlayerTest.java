@@ -23,6 +23,7 @@ import java.util.TimerTask;
 import io.vov.vitamio.widget.VideoView;
 import server.StubServer;
 
+import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
@@ -38,7 +39,9 @@ public class UiPlayerTest extends OldAppTest {
                 .putString("flag", "1").commit();
         Globals.VIDEO_ID = videoId;
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
-        waitUntilPlaying(player, name);
+        if (name != null) {
+            waitUntilPlaying(player, name);
+        }
         return player;
     }
 
@@ -68,19 +71,37 @@ public class UiPlayerTest extends OldAppTest {
     }
 
     @Test
+    public void aVideoWhoseSeriesHasNoEpisodesLeavesTheListEmpty() throws Exception {
+        PlayerActivity player = open("9", null);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, ((ViewGroup) player.findViewById(R.id.player_playlist)).getChildCount());
+    }
+
+    @Test
     public void aPaidEpisodeAsksForAQRPaymentAndPlaysOncePaid() throws Exception {
         PlayerActivity player = open("3", "A to E");
         chooseNext(player);
         assertEquals(View.VISIBLE, player.findViewById(R.id.play_members_pay_rl).getVisibility());
-        waitFor(() -> ((android.widget.ImageView) player.findViewById(R.id.pay_qr_code)).getDrawable() != null);
+        android.widget.ImageView qrCode = player.findViewById(R.id.pay_qr_code);
+        waitFor(() -> qrCode.getDrawable() != null);
+        press(player, KEYCODE_BACK);
+        qrCode.setImageDrawable(null);
+        press(player, KEYCODE_DPAD_UP);
+        press(player, KEYCODE_ENTER);
+        waitFor(() -> qrCode.getDrawable() != null);
+        // Past the new code's first status check, which the stub server holds for 3 s.
+        Thread.sleep(3500);
         server.payQRCode();
         waitUntilPlaying(player, "F to J");
         assertEquals(View.INVISIBLE, player.findViewById(R.id.play_members_pay_rl).getVisibility());
     }
 
     @Test
-    public void holdingRightSeeksFurtherTheLongerItIsHeld() throws Exception {
+    public void aTapOnRightSeeksTenSecondsAndHoldingItFurtherTheLongerItIsHeld() throws Exception {
         PlayerActivity player = open("1", "你好歌");
+        press(player, KEYCODE_DPAD_RIGHT);
+        assertTrue(video(player).getCurrentPosition() >= 10000);
         long now = SystemClock.uptimeMillis();
         player.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KEYCODE_DPAD_RIGHT, 0));
         player.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KEYCODE_DPAD_RIGHT, 1));
@@ -90,11 +111,13 @@ public class UiPlayerTest extends OldAppTest {
     }
 
     @Test
-    public void downSwitchesToEnglish() throws Exception {
+    public void downSwitchesThePlayingEpisodeToEnglish() throws Exception {
         PlayerActivity player = open("1", "你好歌");
+        chooseNext(player);
+        waitUntilPlaying(player, "洗手歌");
         press(player, KEYCODE_DPAD_DOWN);
         assertEquals("已切换到英文", toast());
-        waitUntilPlaying(player, "Hello Song");
+        waitUntilPlaying(player, "Wash Your Hands");
     }
 
     @Test

@@ -97,6 +97,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 	// Remaining status checks that message 5 may trigger. BACK sets it to 0 so further 5 messages
 	// do nothing.
 	private int COUNT = 10; // 轮询调接口的次数
+	private Thread clock;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +119,8 @@ public class MainActivity extends BaseActivity implements Runnable {
 		/**
 		 * 获取系统时间
 		 */
-		new Thread(this).start();
+		clock = new Thread(this);
+		clock.start();
 		/**
 		 * 绑定事件
 		 */
@@ -681,6 +683,8 @@ public class MainActivity extends BaseActivity implements Runnable {
 					data = (QRCodeAll) msg.obj;
 					qrcode = data.getBody().getQrCode();
 					qrcode_img_url = data.getBody().getImgUrl();
+					// Each new code gets its own COUNT checks.
+					COUNT = 10;
 					// The status check starts before the QR image download.
 					valid();
 					GetUrlImageUtils.getUrlImage(qrcode_img_url, handler); // 下载二维码图片
@@ -710,7 +714,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 
 				// ----------- 定时扫描用户购买情况 -----------
 				case 5:
-					// Each message 5 uses one of COUNT checks, so at most 10 from the start value.
+					// Each message 5 uses one of COUNT checks, so at most 10 for each QR code.
 					if (COUNT != 0) {
 						COUNT--;
 						System.out.println("调接口");
@@ -792,6 +796,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 
 	@Override
 	protected void onDestroy() {
+		clock.interrupt();
 		hlinearlayout = null;
 		super.onDestroy();
 	}

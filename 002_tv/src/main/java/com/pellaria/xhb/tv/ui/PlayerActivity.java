@@ -603,10 +603,10 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
                 {
                     // The first content of the first series supplies the link for the episode
                     // request. That request ends in VIDEO_LIST, which starts playback.
-                    link = details_Data.getBody().getSeries().get(0).getContents().get(0).getLink();
                     listmovie = details_Data.getBody().getSeries().get(0).getContents();
-                    if (listmovie != null)
+                    if (listmovie != null && !listmovie.isEmpty())
                     {
+                        link = listmovie.get(0).getLink();
                         // list_size bounds left/right list navigation and auto-advance. It stays 0
                         // when no contents come back, which turns both off.
                         list_size = listmovie.size();
@@ -675,6 +675,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
                 // A new code starts validation polling and the image download side by side.
                 qrcode = data.getBody().getQrCode();
                 qrcode_img_url = data.getBody().getImgUrl();
+                COUNT = 10;
                 valid();
                 GetUrlImageUtils.getUrlImage(qrcode_img_url, handler);
                 break;
@@ -729,8 +730,8 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
                 getVideosData();
                 break;
             case REQUEST_QRCODE:
-                // Polls again while COUNT is above 0. COUNT starts at 10, so at most 10 further
-                // checks run. Setting COUNT to 0 on success or Back stops the polling.
+                // Polls again while COUNT is above 0. Each new code sets COUNT to 10, so at most 10
+                // further checks run. Setting COUNT to 0 on success or Back stops the polling.
                 if (COUNT != 0)
                 {
                     COUNT--;
@@ -1065,6 +1066,8 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
                             handler.sendEmptyMessage(HIDE_CONTROLER);
                         if (SuperUtils.checkNetworkConnection(activity))
                         {
+                            // The episode that is playing.
+                            playlistIndex = old_pos;
                             EN_PATH = episode_Data.getBody().getSeries().get(playlistIndex)
                                     .getM3u8en();
                             CN_PATH = episode_Data.getBody().getSeries().get(playlistIndex)
@@ -1316,10 +1319,10 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 hideControllerDelay();
-                // Only a release that ends a hold seeks. Playback was paused when the hold began,
-                // so the position read here is the same base the on-screen preview used, and the
-                // jump lands where the preview showed.
-                if (longPressed)
+                // A release that ends a hold, or a tap outside the list, seeks. Playback was paused
+                // when the hold began, so the position read here is the same base the on-screen
+                // preview used, and the jump lands where the preview showed.
+                if (longPressed || (keyRepeat == 0 && !isShowListShow))
                 {
                     curPosition = (int) vv.getCurrentPosition();
                     // A release with repeat count 0 moves by the fixed seekArray step, 10 s either
