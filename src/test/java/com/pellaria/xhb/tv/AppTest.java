@@ -121,8 +121,8 @@ public abstract class AppTest {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The route that the given activity opened last. */
+    /** The route that the given activity opened last, its query values decoded. */
     protected static String route(Activity activity) {
-        return next(activity).getStringExtra("small.uri");
+        return android.net.Uri.decode(next(activity).getStringExtra("small.uri"));
     }
 }

@@ -33,13 +33,17 @@ public class CollectTest extends AppTest {
                         episode(12, "Rainy Day", "", "http://127.0.0.1/12en.m3u8"))))));
         activity.setContentView(series);
 
+        item(series, 0);
+        series.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !series.isLayoutRequested());
         RecyclerView episodes = (RecyclerView) ((ViewGroup) item(series, 0)).getChildAt(1);
+        assertEquals(1, episodes.getItemDecorationCount());
         View second = item(episodes, 1);
         assertEquals(Arrays.asList("我的收藏", "03 下雨天", "12 Rainy Day"), texts(series));
         second.performClick();
         assertEquals("play?firstPosition=0&series=我的收藏&secondPosition=1&id=512&name=Rainy Day"
                         + "&url=127.0.0.1/12en.m3u8&favour=1&language=1&type=2&position=0&title=&cid=0&from=3",
-                next(activity).getStringExtra("small.uri"));
+                route(activity));
     }
 
     static RecordContent episode(int sequence, String name, String m3u8cn, String m3u8en) {

@@ -68,6 +68,10 @@ public class DetailTest extends AppTest {
         click(R.id.detail_header_play);
         assertEquals(Arrays.asList("森林探险队", "森林探险队 第一季", "01 迷路的松鼠", "02 大树洞", "03 河边的脚印",
                 "04 萤火虫之夜", "森林探险队 第二季", "01 雨后的蘑菇", "02 会唱歌的鸟", "03 回家的路"), shown());
+        RecyclerView series = activity.findViewById(R.id.detail_bottom_list);
+        series.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !series.isLayoutRequested());
+        assertEquals(1, ((RecyclerView) series.getChildAt(0).findViewById(R.id.item_series_list)).getItemDecorationCount());
 
         back();
         assertEquals(HEADER, shown());

@@ -1,6 +1,7 @@
 package com.pellaria.xhb.tv.app.collect.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -54,7 +55,10 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
         //内容
         holder.rvItemList.setLayoutManager(new GridLayoutManager(mContext, 4, RecyclerView.VERTICAL, false));
         // The column count given to the decoration must stay equal to the grid's span count of 4,
-        // so change both together.
+        // so change both together. A rebound row drops the decoration of its last bind.
+        if (holder.rvItemList.getItemDecorationCount() > 0) {
+            holder.rvItemList.removeItemDecorationAt(0);
+        }
         holder.rvItemList.addItemDecoration(new VerticalSpacesDecoration(recordSeries.getContents().size(), 4, mContext
                 .getResources().getDimensionPixelSize(R.dimen.cell_image_space),
                 mContext.getResources().getDimensionPixelSize(R.dimen.cell_title_height),
@@ -76,8 +80,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
                 // characters, which throws StringIndexOutOfBoundsException if that entry is
                 // shorter. The language is the key of that same first entry.
                 String uri = String
-                        .format(appUrl, holder.getAdapterPosition(), recordSeries.getName(), position, recordContent.getId(), recordContent.getCname(), m3u8path
-                                        .valueAt(0).substring(7), recordContent.getFavored(), m3u8path.keyAt(0), 2, 0, "", 0,
+                        .format(appUrl, holder.getAdapterPosition(), Uri.encode(recordSeries.getName()), position, recordContent.getId(), Uri.encode(recordContent.getCname()), Uri.encode(m3u8path
+                                        .valueAt(0).substring(7)), recordContent.getFavored(), m3u8path.keyAt(0), 2, 0, "", 0,
                                 3);
                 Small.openUri(uri, mContext);
             }

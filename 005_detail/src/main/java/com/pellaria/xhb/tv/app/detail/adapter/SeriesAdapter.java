@@ -1,6 +1,7 @@
 package com.pellaria.xhb.tv.app.detail.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -49,6 +50,10 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
 
         // The column count here and the 4 passed to VerticalSpacesDecoration must stay equal.
         holder.episodeList.setLayoutManager(new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false));
+        // A rebound row drops the decoration of its last bind.
+        if (holder.episodeList.getItemDecorationCount() > 0) {
+            holder.episodeList.removeItemDecorationAt(0);
+        }
         holder.episodeList.addItemDecoration(new VerticalSpacesDecoration(item.getContents().size(),
                 4, context.getResources().getDimensionPixelSize(R.dimen.episode_item_spacing),
                 context.getResources().getDimensionPixelSize(R.dimen.episode_item_main_height),
@@ -71,8 +76,8 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                     // series.
                     Small.openUri(String.format("play?firstPosition=%d&series=%s&secondPosition=%d&id=%d&name=%s&url=%s" +
                                     "&favour=%d&language=%d&type=%d&position=%d&title=%s&cid=%d&from=%d",
-                            holder1.getAdapterPosition(), item.getName(), position, content.getId(), content.getCname(),
-                            m3u8s.valueAt(0).substring(7), content.getFavored(), m3u8s.keyAt(0),
+                            holder1.getAdapterPosition(), Uri.encode(item.getName()), position, content.getId(),
+                            Uri.encode(content.getCname()), Uri.encode(m3u8s.valueAt(0).substring(7)), content.getFavored(), m3u8s.keyAt(0),
                             2, 0, "", 0, 2),
                             SeriesAdapter.this.context);
                 } else {
