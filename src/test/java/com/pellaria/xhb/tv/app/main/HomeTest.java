@@ -23,6 +23,7 @@ import net.wequick.small.Small;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class HomeTest extends AppTest {
         list.getChildAt(item).performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = next(home)) != null);
-        return started[0].getStringExtra("small.uri");
+        return android.net.Uri.decode(started[0].getStringExtra("small.uri"));
     }
 
     @Test
@@ -184,6 +185,29 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aPatchThatCannotBeDownloadedIsNotApplied() throws Exception {
+        File patch = Small.getBundle("com.pellaria.xhb.tv.app.main").getPatchFile();
+        File ready = new File(patch.getPath() + ".ready");
+        // a folder in the patch's place: the download can't write it
+        assertTrue(patch.mkdirs());
+        MainActivity home = home();
+        waitFor(() -> new File(home.getFilesDir(), "bundle.json").exists());
+        Thread.sleep(1000);
+        assertFalse(ready.exists());
+    }
+
+    @Test
+    public void withoutExternalStorageTheApkUpgradeIsLeft() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        server.upgrade().addProperty("apkUrl", "files/bundles/com.pellaria.xhb.tv.app.main.apk");
+        ShadowToast.reset();
+        home();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void upgradeWithApkDownloadsItAndOffersItOnTheNextStart() throws Exception {
         server.upgrade().addProperty("apkUrl", "files/bundles/com.pellaria.xhb.tv.app.main.apk");
         File apk = new File(Environment.getExternalStorageDirectory(), "xhb/xhb.apk");
@@ -202,5 +226,11 @@ public class HomeTest extends AppTest {
         Intent install = next(second);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // a newer version is downloaded again, not offered from the older file
+        server.upgrade().addProperty("appVersion", "1.2.0");
+        MainActivity third = home();
+        waitFor(() -> "1.2.0".equals(third.getSharedPreferences("xhb_data_upgrade", 0).getString("upgradeVersion", null)));
+        assertNull(third.getFragmentManager().findFragmentByTag("UpgradeFragment"));
     }
 }

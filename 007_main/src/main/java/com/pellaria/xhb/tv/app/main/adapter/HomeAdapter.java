@@ -1,6 +1,7 @@
 package com.pellaria.xhb.tv.app.main.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -80,7 +81,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     default:
                         // For example, id 12 with name "Songs" opens "category?id=12&name=Songs".
                         Small.openUri(String.format("category?id=%d&name=%s",
-                                category.getColumnId(), category.getName()), context);
+                                category.getColumnId(), Uri.encode(category.getName())), context);
                         break;
                 }
             }
@@ -210,16 +211,16 @@ public class HomeAdapter extends RecyclerView.Adapter {
         Small.openUri(String.format(
                 "play?firstPosition=%d&series=%s&secondPosition=%d&id=%d&name=%s&url=%s&favour=%d&language=%d&type=%d&position=%d&title=%s&cid=%d&from=%d",
                 0,
-                series,
+                Uri.encode(series),
                 0,
                 content.getId(),
-                content.getCname(),
-                languages.valueAt(0).substring(7),
+                Uri.encode(content.getCname()),
+                Uri.encode(languages.valueAt(0).substring(7)),
                 content.getFavored(),
                 languages.keyAt(0),
                 2,
                 0,
-                title,
+                Uri.encode(title),
                 cid,
                 from
         ), context);

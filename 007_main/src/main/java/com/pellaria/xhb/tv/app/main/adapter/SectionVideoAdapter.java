@@ -48,9 +48,8 @@ class SectionVideoAdapter extends RecyclerView.Adapter<SectionVideoAdapter.Video
             holder.vipView.setVisibility(View.VISIBLE);
         }
 
-        // Only the three exact strings "cn", "en" and "cn,en" set an image. Any other value leaves
-        // the view as it was, possibly from an earlier bind. A null language throws, because a
-        // switch on a String dereferences it.
+        // Only the three exact strings "cn", "en" and "cn,en" set an image. Any other value clears
+        // it. A null language throws, because a switch on a String dereferences it.
         switch (video.getLanguage()) {
             case "cn":
                 holder.languageView.setImageResource(2030239746);
@@ -60,6 +59,9 @@ class SectionVideoAdapter extends RecyclerView.Adapter<SectionVideoAdapter.Video
                 break;
             case "cn,en":
                 holder.languageView.setImageResource(2030239748);
+                break;
+            default:
+                holder.languageView.setImageDrawable(null);
                 break;
         }
 

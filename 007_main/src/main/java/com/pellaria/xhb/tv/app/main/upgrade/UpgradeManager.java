@@ -66,7 +66,10 @@ public class UpgradeManager {
             for (UpgradeUpdate single : update_list) {
                 Bundle bundle = Small.getBundle(single.getPkg());
                 File patchFile = bundle.getPatchFile();
-                downloadFile(single.getUrl(), patchFile);
+                if (!downloadFile(single.getUrl(), patchFile)) {
+                    System.out.println("---->Upgrade failure! Because patch can not download.");
+                    return;
+                }
                 bundle.upgrade();
             }
             System.out.println("---->Upgrade complete! Please restart app.");
@@ -87,16 +90,19 @@ public class UpgradeManager {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             InputStream is = connection.getInputStream();
             OutputStream os = new FileOutputStream(destFilePath);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, length);
+                }
 
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = is.read(buffer)) != -1) {
-                os.write(buffer, 0, length);
+                os.flush();
+            } finally {
+                os.close();
+                is.close();
+                connection.disconnect();
             }
-
-            os.flush();
-            os.close();
-            is.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -104,19 +110,25 @@ public class UpgradeManager {
         return false;
     }
 
-    private void markUpgradeComplete() {
+    private void markUpgradeComplete(String appVersion) {
         SharedPreferences preferences = activity.getSharedPreferences("xhb_data_upgrade", Context.MODE_PRIVATE);
-        preferences.edit().putBoolean("upgradeComplete", true).commit();
+        preferences.edit().putBoolean("upgradeComplete", true).putString("upgradeVersion", appVersion).commit();
         System.out.println("---->hasCompleted");
     }
 
-    private boolean isUpgradeComplete() {
+    /**
+     * The APK file is complete and holds the given version.
+     */
+    private boolean isUpgradeComplete(String appVersion) {
         SharedPreferences preferences = activity.getSharedPreferences("xhb_data_upgrade", Context.MODE_PRIVATE);
-        return preferences.getBoolean("upgradeComplete", false);
+        return preferences.getBoolean("upgradeComplete", false)
+                && TextUtils.equals(appVersion, preferences.getString("upgradeVersion", null));
     }
 
     private void deleteApkFile() {
-        if (apkFile.exists() && apkFile.isFile()) {
+        activity.getSharedPreferences("xhb_data_upgrade", Context.MODE_PRIVATE).edit()
+                .putBoolean("upgradeComplete", false).commit();
+        if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             apkFile.delete();
         }
     }
@@ -142,8 +154,8 @@ public class UpgradeManager {
                                 applyUpgrade(entity);//应用动态更新
                             }
                         }).start();
-                    } else {//全量更新的情况
-                        if (apkFile.exists() && apkFile.isFile() && isUpgradeComplete()) {
+                    } else if (apkFile != null) {//全量更新的情况，需要外部存储
+                        if (apkFile.exists() && apkFile.isFile() && isUpgradeComplete(entity.getAppVersion())) {
                             UpgradeFragment fragment = new UpgradeFragment();
                             android.os.Bundle bundle = new android.os.Bundle();
                             bundle.putString("appVersion", entity.getAppVersion());
@@ -152,11 +164,12 @@ public class UpgradeManager {
                             fragment.setArguments(bundle);
                             fragment.show(activity.getFragmentManager(), "UpgradeFragment");
                         } else {
+                            deleteApkFile();//旧版本或未下载完的APK
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (downloadFile(apkUrl, apkFile)) {
-                                        markUpgradeComplete();
+                                        markUpgradeComplete(entity.getAppVersion());
                                     }
                                 }
                             }).start();
