@@ -164,6 +164,12 @@ public class PlayTest extends AppTest {
         idle(30);
         key(KeyEvent.KEYCODE_MENU);
         assertEquals(asList("设置", "中文", "英文", "单集循环", "收藏"), texts(popup()));
+        // a row selected while another has the focus keeps the selection colour after its own focus
+        View english = popup().findViewById(R.id.play_right_english);
+        english.setSelected(true);
+        english.requestFocus();
+        popup().findViewById(R.id.play_right_chinese).requestFocus();
+        assertEquals(XHBConstant.SPECIFY_COLOR, ((TextView) english.findViewById(R.id.layout_right_item_title)).getCurrentTextColor());
         click(R.id.play_right_collect);
         assertTrue(server.favours(10001).contains(611));
         key(KeyEvent.KEYCODE_MENU);

@@ -71,7 +71,7 @@ public class AnimRightItem extends RelativeLayout {
                 fadeInAnimator.setDuration(50);
             }
             // The color shown before focus is saved and restored on focus loss. setSelected
-            // replaces this saved value.
+            // replaces this saved value while the row has focus.
             selectedColor = titleView.getCurrentTextColor();
             titleView.setTextColor(favourColor);
             fadeInAnimator.start();
@@ -98,8 +98,9 @@ public class AnimRightItem extends RelativeLayout {
     }
 
     /**
-     * super is not called, so View's selected state stays unchanged. Only the resting color
-     * restored at the next focus loss changes.
+     * super is not called, so View's selected state stays unchanged. This sets the resting color:
+     * a focused row restores it at the next focus loss, any other row shows it at once, so that
+     * the next focus gain saves it.
      */
     @Override
     public void setSelected(boolean isSelected) {
@@ -107,6 +108,9 @@ public class AnimRightItem extends RelativeLayout {
             selectedColor = XHBConstant.SPECIFY_COLOR;
         } else {
             selectedColor = XHBConstant.NORMAL_COLOR;
+        }
+        if (!hasFocus()) {
+            titleView.setTextColor(selectedColor);
         }
     }
 

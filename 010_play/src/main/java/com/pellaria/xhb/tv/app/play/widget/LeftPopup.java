@@ -179,7 +179,8 @@ public class LeftPopup extends FrameLayout {
      * while touch exploration is on.
      */
     public void show(int timeout) {
-        if (!showing && anchorView != null) {
+        // Without the window that the constructor makes, there is nothing to show.
+        if (!showing && anchorView != null && decorView != null) {
             onPrepare();
             updatePosition();
             windowManager.addView(decorView, layoutParams);
@@ -270,6 +271,7 @@ public class LeftPopup extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                handler.removeMessages(1);
                 showNoTimeout();
                 break;
             case MotionEvent.ACTION_CANCEL:

@@ -187,7 +187,8 @@ public class RightPopup extends FrameLayout {
      * while touch exploration is on.
      */
     public void show(int timeout) {
-        if (!showing && anchorView != null) {
+        // Without the window that the constructor makes, there is nothing to show.
+        if (!showing && anchorView != null && decorView != null) {
             onPrepare();
             updatePosition();
             windowManager.addView(decorView, layoutParams);
@@ -278,6 +279,7 @@ public class RightPopup extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                handler.removeMessages(1);
                 showNoTimeout();
                 break;
             case MotionEvent.ACTION_CANCEL:
