@@ -2,6 +2,7 @@ package com.pellaria.xhb.tv.app.record;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class RecordTest extends AppTest {
 
     @Test
     public void recordRouteListsTheStoredDayAndClicksReachPlayOrOrder() throws Exception {
-        store(record("小猪佩奇", 1, 1, time(5, 10, 0)));
+        store(record("小猪&佩奇", 1, 1, time(5, 10, 0)));
         store(record("汪汪队", 4, 0, time(5, 11, 0)));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Small.openUri("record", home);
@@ -36,18 +37,23 @@ public class RecordTest extends AppTest {
         RecyclerView days = history.findViewById(R.id.record_content_list);
         waitFor(() -> days.getAdapter() != null);
 
+        item(days, 0);
+        days.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !days.isLayoutRequested());
         RecyclerView cards = (RecyclerView) ((ViewGroup) item(days, 0)).getChildAt(1);
+        assertEquals(1, cards.getItemDecorationCount());
         View free = item(cards, 1);
         // newest first; the focused first card shows its icon in place of its name and episode
-        assertEquals(Arrays.asList("3月5日 星期二", "看到 02:05", "小猪佩奇集", "小猪佩奇 02", "看到 02:05"),
+        assertEquals(Arrays.asList("3月5日 星期二", "看到 02:05", "小猪&佩奇集", "小猪&佩奇 02", "看到 02:05"),
                 texts(days));
 
         free.performClick();
         Intent play = next(history);
         assertEquals("com.pellaria.xhb.tv.app.play.PlayActivity", play.getComponent().getClassName());
-        assertEquals("play?firstPosition=3&series=小猪佩奇&secondPosition=1&id=101&name=小猪佩奇集"
+        assertEquals("play?firstPosition=3&series=小猪&佩奇&secondPosition=1&id=101&name=小猪&佩奇集"
                         + "&url=127.0.0.1/cn.m3u8&favour=1&language=0&type=2&position=125500&title=儿歌&cid=7&from=2",
-                play.getStringExtra("small.uri"));
+                Uri.decode(play.getStringExtra("small.uri")));
+        assertEquals("小猪&佩奇", Uri.parse("small://" + play.getStringExtra("small.uri")).getQueryParameter("series"));
         item(cards, 0).performClick();
         assertEquals("order", next(history).getStringExtra("small.uri"));
     }

@@ -1,6 +1,7 @@
 package com.pellaria.xhb.tv.app.record.a;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -46,6 +47,10 @@ public class RecordSeriesAdapter extends RecyclerView.Adapter<RecordSeriesAdapte
         // The span count of 4 must match the column count given to the decoration below, or the
         // spacing will not line up with the columns.
         holder.contentList.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
+        // A rebound row drops the decoration of its last bind.
+        if (holder.contentList.getItemDecorationCount() > 0) {
+            holder.contentList.removeItemDecorationAt(0);
+        }
         holder.contentList.addItemDecoration(new VerticalSpacesDecoration(series.getContents().size(), 4,
                 context.getResources().getDimensionPixelSize(2030633033),
                 context.getResources().getDimensionPixelSize(2030632988),
@@ -65,8 +70,8 @@ public class RecordSeriesAdapter extends RecyclerView.Adapter<RecordSeriesAdapte
                     // The order of the placeholders must match the order of the arguments below.
                     // Each %d needs an integral argument, otherwise String.format throws.
                     Small.openUri(String.format("play?firstPosition=%d&series=%s&secondPosition=%d&id=%d&name=%s&url=%s&favour=%d&language=%d&type=%d&position=%d&title=%s&cid=%d&from=%d",
-                            content.getFirstPosition(), content.getSeries(), content.getSecondPosition(), content.getId(), content.getCname(), languageUrls.valueAt(0).substring(7), content.getFavored(), languageUrls.keyAt(0),
-                            content.getType(), content.getPosition(), content.getListTitle(), content.getColumnId(), content.getFrom()), context);
+                            content.getFirstPosition(), Uri.encode(content.getSeries()), content.getSecondPosition(), content.getId(), Uri.encode(content.getCname()), Uri.encode(languageUrls.valueAt(0).substring(7)), content.getFavored(), languageUrls.keyAt(0),
+                            content.getType(), content.getPosition(), Uri.encode(content.getListTitle()), content.getColumnId(), content.getFrom()), context);
                 } else {
                     Small.openUri("order", context);
                 }
