@@ -593,7 +593,7 @@ public class StubServer {
         JsonObject prize = type == 1 ? products.get(coupon.get("productId").getAsString()) : coupon.getAsJsonObject("prize");
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
-        o.add("product", product(prize));
+        o.add("product", prize == null ? null : product(prize));
         return ok(o);
     }
 

@@ -151,6 +151,15 @@ public class PayTest extends AppTest {
         assertEquals(View.GONE, redeem.findViewById(R.id.active_relativeLayout).getVisibility());
         click(redeem, R.id.prize_img);
         assertNull(next(redeem));
+
+        Activity noPrize = route("redeem", "10003");
+        ((TextView) noPrize.findViewById(R.id.code_edit)).setText("THANKYOU1");
+        ShadowToast.reset();
+        click(noPrize, R.id.send_code);
+        waitFor(() -> noPrize.findViewById(R.id.active_relativeLayout).getVisibility() == View.GONE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        click(noPrize, R.id.prize_img);
+        assertNull(next(noPrize));
     }
 
     @Test

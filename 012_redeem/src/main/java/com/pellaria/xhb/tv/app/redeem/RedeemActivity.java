@@ -109,7 +109,9 @@ public class RedeemActivity extends Activity implements View.OnClickListener {
                                         if (redeemCodeEntity.data.type != 1) {
                                             redeemTip.setText(R.string.object_redeem_tip);
                                         }
-                                        ImageMethods.getInstance(getApplicationContext()).displayResize(redeemCodeEntity.data.product.image, prizeImg);
+                                        if (redeemCodeEntity.data.product != null) {
+                                            ImageMethods.getInstance(getApplicationContext()).displayResize(redeemCodeEntity.data.product.image, prizeImg);
+                                        }
                                         // This enlarges the prize image to 1.2 times its size over
                                         // 200 ms once it takes focus.
                                         prizeImg.animate()
