@@ -47,7 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.vipBadge.setVisibility(View.VISIBLE);
         }
         // Maps the language code to 0, 1 or 2. Only the exact strings "cn", "en" and "cn,en"
-        // match; anything else, such as "en,cn", stays -1 and setImageResource is not called.
+        // match; anything else, such as "en,cn", stays -1 and clears the icon.
         int language = -1;
         switch (video.getLanguage()){
             case "cn":
@@ -69,6 +69,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 break;
             case 2:
                 holder.languageIcon.setImageResource(2030239748);
+                break;
+            default:
+                holder.languageIcon.setImageDrawable(null);
                 break;
         }
         holder.titleText.setText(video.getCname());

@@ -137,6 +137,7 @@ public class ItemNumPicker extends ListView
 		}
 		if(gainFocus) {
 			hasFocus = false;
+			hasUp = false;
 
 		} else {
 			// Row index 2 holds the displayed number. This needs at least three laid-out rows and

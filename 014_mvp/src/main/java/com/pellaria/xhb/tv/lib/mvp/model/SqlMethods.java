@@ -115,12 +115,15 @@ public class SqlMethods {
      * one is inserted.
      */
     private class HistoryList implements Func1<List<RecordContent>, Long> {
+        // Taken when storeHistory creates the mapper, before a later call replaces mContent.
+        private final RecordContent content = mContent;
+
         @Override
         public Long call(List<RecordContent> recordContents) {
             if (recordContents.size() > 0) {
                 DbService.deleteData(getSession(), recordContents.get(0));
             }
-            return DbService.insertData(getSession(), mContent);
+            return DbService.insertData(getSession(), content);
         }
     }
 
@@ -183,14 +186,18 @@ public class SqlMethods {
     }
 
     private class RecentObject implements Func1<List<RecordContent>, RecordContent> {
+        // Taken when playRecent creates the mapper, before a later call replaces the fields.
+        private final RecordContent content = mContent;
+        private final DetailEntity entity = mEntity;
+
         @Override
         public RecordContent call(List<RecordContent> recordContents) {
             if (recordContents.size() > 0) {
                 RecordContent history = recordContents.get(0);
                 // maps series id to its position in the detail's series list
                 SparseIntArray array = new SparseIntArray();
-                for (int i = 0; i < mEntity.getSeriesDtos().size(); i++) {
-                    array.put(mEntity.getSeriesDtos().get(i).getId(), i);
+                for (int i = 0; i < entity.getSeriesDtos().size(); i++) {
+                    array.put(entity.getSeriesDtos().get(i).getId(), i);
                 }
                 // The stored index holds a series id and is replaced by that series' position; for
                 // ids [12, 40], 40 becomes 1. An id not in the list maps to 0, SparseIntArray's
@@ -199,7 +206,7 @@ public class SqlMethods {
                 return history;
             }
             // No history for this title: return the first-episode record built in playRecent.
-            return mContent;
+            return content;
         }
     }
 }
