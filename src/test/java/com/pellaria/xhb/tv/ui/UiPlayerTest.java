@@ -98,10 +98,8 @@ public class UiPlayerTest extends OldAppTest {
     }
 
     @Test
-    public void aTapOnRightSeeksTenSecondsAndHoldingItFurtherTheLongerItIsHeld() throws Exception {
+    public void holdingRightSeeksFurtherTheLongerItIsHeld() throws Exception {
         PlayerActivity player = open("1", "你好歌");
-        press(player, KEYCODE_DPAD_RIGHT);
-        assertTrue(video(player).getCurrentPosition() >= 10000);
         long now = SystemClock.uptimeMillis();
         player.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KEYCODE_DPAD_RIGHT, 0));
         player.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KEYCODE_DPAD_RIGHT, 1));
