@@ -875,7 +875,6 @@ public class StubServer {
         return old(body);
     }
 
-    /** A plain dark square stands for the QR code's picture. */
     /**
      * Waits up to QR_WAIT ms for the code to be paid. Paid: the paying user; an unknown code:
      * status "0"; still unpaid: no answer (404), and the app asks again.
