@@ -9,7 +9,7 @@ import com.pellaria.xhb.tv.lib.mvp.bean.HomeEntity;
  */
 public interface HomeContract {
 
-    interface View2 extends BaseView<Object> {
+    interface View extends BaseView<Object> {
         void showHome(HomeEntity homeEntity);
     }
 

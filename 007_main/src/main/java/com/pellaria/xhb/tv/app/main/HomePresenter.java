@@ -10,9 +10,9 @@ import com.pellaria.xhb.tv.lib.mvp.model.ProgressSubscriber;
  * Loads the home page from the server and hands it to the view.
  */
 public class HomePresenter implements HomeContract.Presenter {
-    private HomeContract.View2 view;
+    private HomeContract.View view;
 
-    public HomePresenter(@NonNull HomeContract.View2 view) {
+    public HomePresenter(@NonNull HomeContract.View view) {
         this.view = view;
         // The view holds this presenter from construction on, before start() runs.
         this.view.setPresenter(this);

@@ -18,7 +18,7 @@ import net.wequick.small.Small;
 /**
  * 首页列表界面
  */
-public class MainFragment extends Fragment implements View.OnClickListener, HomeContract.View2 {
+public class MainFragment extends Fragment implements View.OnClickListener, HomeContract.View {
 
     /**
      * Top buttons. Focus is toggled by the activity as the user moves between this row and the
