@@ -139,8 +139,8 @@ public class UpgradeManager {
     public void checkUpgrade() {
         HttpMethods.getInstance().postUpgradeBundles(Small.getBundleVersions(), new ProgressSubscriber<UpgradeEntity>() {
             @Override
-            public void onNext(UpgradeEntity o) {
-                onUpgradeEntity((UpgradeEntity) o);
+            public void onNext(UpgradeEntity upgradeEntity) {
+                onUpgradeEntity(upgradeEntity);
             }
 
             public void onUpgradeEntity(final UpgradeEntity entity) {
