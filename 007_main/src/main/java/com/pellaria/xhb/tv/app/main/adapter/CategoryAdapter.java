@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pellaria.xhb.tv.app.main.R;
 import com.pellaria.xhb.tv.lib.image.ImageMethods;
 import com.pellaria.xhb.tv.lib.mvp.bean.HomeCategory;
+import com.pellaria.xhb.tv.lib.mvp.xhb.XHBConstant;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolde
     public void bindCategoryHolder(CategoryHolder holder, int position) {
         final HomeCategory category = categories.get(position);
         switch (category.getColumnId()) {
-            case -1:
+            case XHBConstant.CATEGORY_RECORD:
                 holder.imageView.setImageResource(R.mipmap.main_app_record);
                 break;
             default:

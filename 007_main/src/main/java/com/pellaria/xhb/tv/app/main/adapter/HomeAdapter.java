@@ -25,6 +25,7 @@ import com.pellaria.xhb.tv.lib.mvp.bean.RecordSeries;
 import com.pellaria.xhb.tv.lib.mvp.model.HttpMethods;
 import com.pellaria.xhb.tv.lib.mvp.model.ProgressSubscriber;
 import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
+import com.pellaria.xhb.tv.lib.mvp.xhb.XHBConstant;
 import com.pellaria.xhb.tv.lib.mvp.xhb.XHBUtils;
 import com.pellaria.xhb.tv.lib.style.HorizontalSpacesDecoration;
 
@@ -65,7 +66,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         ));
         List<HomeCategory> categories = new ArrayList<HomeCategory>();
         // Leading entry with id -1 opens the record page
-        categories.add(new HomeCategory(-1, ResMethods.getInstance().getString(2030698540)));
+        categories.add(new HomeCategory(XHBConstant.CATEGORY_RECORD, ResMethods.getInstance().getString(2030698540)));
         // Server categories follow the fixed entry, so server category n sits at position n + 1.
         categories.addAll(homeEntity.getCategories());
         CategoryAdapter adapter = new CategoryAdapter(context, categories);
@@ -75,7 +76,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             public void onCategoryClick(HomeCategory category) {
                 // -1 has to match the id that CategoryAdapter gives the bundled record image.
                 switch (category.getColumnId()) {
-                    case -1:
+                    case XHBConstant.CATEGORY_RECORD:
                         Small.openUri("record", context);
                         break;
                     default:
@@ -114,7 +115,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                     // from is 0 for character clicks and 1 for recommend clicks,
                                     // so the player can tell the two sources apart.
                                     openRecordPlayer(content, character.getCname(),
-                                            character.getId(), series.getName(), 0);
+                                            character.getId(), series.getName(), XHBConstant.FROM_CHARACTER);
                                 }
                             }
 
@@ -156,7 +157,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                                 if (contents != null && contents.size() > 0) {
                                     RecordContent content = contents.get(0);
                                     // from = 1 marks a start from the recommend row.
-                                    openRecordPlayer(content, column.getName(), column.getColumnId(), column.getName(), 1);
+                                    openRecordPlayer(content, column.getName(), column.getColumnId(), column.getName(), XHBConstant.FROM_RECOMMEND);
                                 }
                             }
 
