@@ -19,7 +19,7 @@ import java.util.Enumeration;
 
 public class XHBUtils {
     private static long lastTimeStamp;
-    private static final long WAIT_SECONDS = 3000;
+    private static final long WAIT_MILLIS = 3000;
 
     public static String getChannelName(Context context) {
         String channelName = "";
@@ -91,7 +91,7 @@ public class XHBUtils {
         long currentTimeMillis = System.currentTimeMillis();
         // lastTimeStamp starts at 0, so the first call always shows the toast; a repeat within
         // 3000 ms returns true and shows nothing.
-        if (currentTimeMillis - lastTimeStamp > WAIT_SECONDS) {
+        if (currentTimeMillis - lastTimeStamp > WAIT_MILLIS) {
             Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
             lastTimeStamp = currentTimeMillis;
         } else {
