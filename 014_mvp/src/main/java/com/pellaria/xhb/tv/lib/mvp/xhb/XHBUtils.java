@@ -51,10 +51,10 @@ public class XHBUtils {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             while (interfaces.hasMoreElements()) {
                 NetworkInterface networkInterface = interfaces.nextElement();
-                byte[] by = networkInterface.getHardwareAddress();
-                if (by == null || by.length == 0) continue;
+                byte[] address = networkInterface.getHardwareAddress();
+                if (address == null || address.length == 0) continue;
                 StringBuilder builder = new StringBuilder();
-                for (byte b : by) {
+                for (byte b : address) {
                     builder.append(String.format("%02X:", b));
                 }
                 if (builder.length() > 0) {
