@@ -40,14 +40,14 @@ public class AnimOrder extends RelativeLayout {
         // 自定义属性设置
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AnimOrder);
         // One color is applied to all three text views.
-        int textColor = getResources().getColor(ta.getResourceId(1, -1));
-        rlOrderView.setBackgroundResource(ta.getResourceId(0, -1));
+        int textColor = getResources().getColor(ta.getResourceId(R.styleable.AnimOrder_fontColor, -1));
+        rlOrderView.setBackgroundResource(ta.getResourceId(R.styleable.AnimOrder_background, -1));
         tvOrderTitle.setTextColor(textColor);
-        tvOrderTitle.setText(ta.getResourceId(2, -1));
+        tvOrderTitle.setText(ta.getResourceId(R.styleable.AnimOrder_orderTitle, -1));
         tvOrderDesc.setTextColor(textColor);
-        tvOrderDesc.setText(ta.getResourceId(3, -1));
+        tvOrderDesc.setText(ta.getResourceId(R.styleable.AnimOrder_orderDesc, -1));
         tvOrderPrice.setTextColor(textColor);
-        tvOrderPrice.setText(ta.getResourceId(4, -1));
+        tvOrderPrice.setText(ta.getResourceId(R.styleable.AnimOrder_orderPrice, -1));
         // Recycled after the last read; ta must not be used past this point.
         ta.recycle();
     }

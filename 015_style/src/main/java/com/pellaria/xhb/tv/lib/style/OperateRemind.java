@@ -32,12 +32,12 @@ public class OperateRemind extends LinearLayout {
         tvRightRemind = (TextView) findViewById(R.id.operate_mind_right);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OperateRemind);
         // The same color is used for both text views.
-        int textColor = getResources().getColor(ta.getResourceId(0, -1));
+        int textColor = getResources().getColor(ta.getResourceId(R.styleable.OperateRemind_textColor, -1));
         tvLeftRemind.setTextColor(textColor);
-        tvLeftRemind.setText(ta.getResourceId(1, -1));
-        ivMiddleImage.setImageResource(ta.getResourceId(2, -1));
+        tvLeftRemind.setText(ta.getResourceId(R.styleable.OperateRemind_leftText, -1));
+        ivMiddleImage.setImageResource(ta.getResourceId(R.styleable.OperateRemind_src, -1));
         tvRightRemind.setTextColor(textColor);
-        tvRightRemind.setText(ta.getResourceId(3, -1));
+        tvRightRemind.setText(ta.getResourceId(R.styleable.OperateRemind_rightText, -1));
         ta.recycle();
     }
 }

@@ -28,8 +28,8 @@ public class QrcodeRectangle extends RelativeLayout {
         tvDescription = (TextView) findViewById(R.id.rectangle_qr_code_desc);
         // 自定义属性设置
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.QrcodeRectangle);
-        ivQrcode.setImageResource(ta.getResourceId(0, -1));
-        tvDescription.setText(ta.getResourceId(1, -1));
+        ivQrcode.setImageResource(ta.getResourceId(R.styleable.QrcodeRectangle_qrImage, -1));
+        tvDescription.setText(ta.getResourceId(R.styleable.QrcodeRectangle_qrDesc, -1));
         ta.recycle();
     }
 }
