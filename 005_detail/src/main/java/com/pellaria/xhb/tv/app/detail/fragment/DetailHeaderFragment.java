@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.pellaria.xhb.tv.app.detail.R;
 import com.pellaria.xhb.tv.lib.image.ImageMethods;
 import com.pellaria.xhb.tv.lib.mvp.bean.DetailEntity;
-import com.pellaria.xhb.tv.lib.mvp.bean.DetailTag;
 
 import net.wequick.small.Small;
 
@@ -57,7 +56,7 @@ public class DetailHeaderFragment extends Fragment implements View.OnClickListen
                 hdBadge.setVisibility(View.INVISIBLE);
             }
             // The age text is taken from the first tag, so the tag list must not be empty.
-            ageText.setText(getString(R.string.detail_tag_age, ((DetailTag) entity.getTagDtos().get(0)).getName()));
+            ageText.setText(getString(R.string.detail_tag_age, entity.getTagDtos().get(0).getName()));
             descButton.setText(entity.getTitle());
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.pellaria.xhb.tv.app.detail.R;
 import com.pellaria.xhb.tv.lib.mvp.bean.DetailEntity;
-import com.pellaria.xhb.tv.lib.mvp.bean.DetailTag;
 
 /**
  * Overlay with the full description text, built from the same "detail_fragment" entity argument.
@@ -35,7 +34,7 @@ public class DetailOverlayFragment extends Fragment {
                 hdBadge.setVisibility(View.INVISIBLE);
             }
             // As in the header, the age text uses the first tag and needs a non-empty tag list.
-            ageText.setText(getString(R.string.detail_tag_age, ((DetailTag) entity.getTagDtos().get(0)).getName()));
+            ageText.setText(getString(R.string.detail_tag_age, entity.getTagDtos().get(0).getName()));
             descText.setText(entity.getTitle());
         }
     }
