@@ -41,9 +41,6 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
     }
 
     public void bindSeries(SeriesViewHolder holder, int position) {
-        // A final copy, so the anonymous click listener below can read the row's position when
-        // clicked.
-        final SeriesViewHolder holder1 = holder;
         final DetailSeries item = series.get(position);
 
         holder.title.setText(item.getName());
@@ -76,7 +73,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                     // series.
                     Small.openUri(String.format("play?firstPosition=%d&series=%s&secondPosition=%d&id=%d&name=%s&url=%s" +
                                     "&favour=%d&language=%d&type=%d&position=%d&title=%s&cid=%d&from=%d",
-                            holder1.getAdapterPosition(), Uri.encode(item.getName()), position, content.getId(),
+                            holder.getAdapterPosition(), Uri.encode(item.getName()), position, content.getId(),
                             Uri.encode(content.getCname()), Uri.encode(m3u8s.valueAt(0).substring(7)), content.getFavored(), m3u8s.keyAt(0),
                             2, 0, "", 0, 2),
                             SeriesAdapter.this.context);
