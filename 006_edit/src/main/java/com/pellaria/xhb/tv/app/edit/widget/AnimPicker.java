@@ -40,7 +40,7 @@ public class AnimPicker extends RelativeLayout
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnimPicker);
 		// Index 0 must name a string resource. With -1 as the default, setText looks up a missing
 		// resource and throws.
-		tvPickerText.setText(typedArray.getResourceId(0, -1));
+		tvPickerText.setText(typedArray.getResourceId(R.styleable.AnimPicker_text, -1));
 		typedArray.recycle();
 	}
 

@@ -48,10 +48,10 @@ public class ItemNumPicker extends ListView
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemNumPicker);
 
-		value = typedArray.getInt(0, 3);
-		minValue = typedArray.getInt(1, 1);
-		maxValue = typedArray.getInt(2, 9);
-		scrollDuration = typedArray.getInt(3, 100);
+		value = typedArray.getInt(R.styleable.ItemNumPicker_value, 3);
+		minValue = typedArray.getInt(R.styleable.ItemNumPicker_minValue, 1);
+		maxValue = typedArray.getInt(R.styleable.ItemNumPicker_maxValue, 9);
+		scrollDuration = typedArray.getInt(R.styleable.ItemNumPicker_scrollDuration, 100);
 		// The defaults 1 to 9 give 9 distinct numbers per cycle.
 		itemsCount = maxValue - minValue + 1;
 
