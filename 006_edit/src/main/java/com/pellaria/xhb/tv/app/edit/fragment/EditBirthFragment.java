@@ -18,7 +18,7 @@ import com.pellaria.xhb.tv.app.edit.widget.BirthdayPicker;
  */
 public class EditBirthFragment extends Fragment implements View.OnClickListener, View.OnKeyListener
 {
-	private RelativeLayout aqBirthFinish;
+	private RelativeLayout finishButton;
 
 	@Nullable
 	@Override
@@ -27,8 +27,8 @@ public class EditBirthFragment extends Fragment implements View.OnClickListener,
 		View view = inflater.inflate(R.layout.fragment_edit_birth, container, false);
 
 		BirthdayPicker birthPicker = (BirthdayPicker)view.findViewById(R.id.fragment_birth_picker);
-		aqBirthFinish = (RelativeLayout)view.findViewById(R.id.fragment_birth_finish);
-		aqBirthFinish.setOnClickListener(this);
+		finishButton = (RelativeLayout)view.findViewById(R.id.fragment_birth_finish);
+		finishButton.setOnClickListener(this);
 
 		birthPicker.getYearFocus().setOnKeyListener(this);
 		birthPicker.getMonthFocus().setOnKeyListener(this);
@@ -50,7 +50,7 @@ public class EditBirthFragment extends Fragment implements View.OnClickListener,
 			// Consumed on both key down and key up, so the fragment stays. Moving focus off the
 			// list also makes that list report its number.
 			case KeyEvent.KEYCODE_BACK:
-				aqBirthFinish.requestFocus();
+				finishButton.requestFocus();
 				b = true;
 				break;
 		}

@@ -19,12 +19,12 @@ public class EditSexFragment extends Fragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_edit_sex, container, false);
-		RelativeLayout acSexMale = (RelativeLayout)view.findViewById(R.id.fragment_sex_male);
-		RelativeLayout acSexFemale = (RelativeLayout)view.findViewById(R.id.fragment_sex_female);
-		acSexFemale.setOnClickListener(this);
-		acSexMale.setOnClickListener(this);
+		RelativeLayout maleButton = (RelativeLayout)view.findViewById(R.id.fragment_sex_male);
+		RelativeLayout femaleButton = (RelativeLayout)view.findViewById(R.id.fragment_sex_female);
+		femaleButton.setOnClickListener(this);
+		maleButton.setOnClickListener(this);
 		// Gives the male choice initial focus, so the remote starts from a known place.
-		acSexMale.requestFocus();
+		maleButton.requestFocus();
 		return view;
 	}
 
