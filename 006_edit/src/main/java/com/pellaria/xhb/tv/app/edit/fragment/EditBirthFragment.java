@@ -45,15 +45,15 @@ public class EditBirthFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event)
 	{
-		boolean b = false;
+		boolean handled = false;
 		switch(keyCode) {
 			// Consumed on both key down and key up, so the fragment stays. Moving focus off the
 			// list also makes that list report its number.
 			case KeyEvent.KEYCODE_BACK:
 				finishButton.requestFocus();
-				b = true;
+				handled = true;
 				break;
 		}
-		return b;
+		return handled;
 	}
 }
