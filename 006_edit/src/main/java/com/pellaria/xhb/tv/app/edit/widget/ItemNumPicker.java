@@ -26,7 +26,7 @@ public class ItemNumPicker extends ListView
 	private AnimPicker mPicker;
 	private ListAdapter pickerAdapter;
 
-	private boolean hasFocus;
+	private boolean hasScrolled;
 	private boolean hasUp;
 
 	private int minValue;
@@ -113,11 +113,11 @@ public class ItemNumPicker extends ListView
 			switch(keyCode) {
 				case KeyEvent.KEYCODE_DPAD_DOWN:
 					smoothScrollBy(itemHeight, scrollDuration);
-					hasFocus = true;
+					hasScrolled = true;
 					break;
 				case KeyEvent.KEYCODE_DPAD_UP:
 					smoothScrollBy(-itemHeight, scrollDuration);
-					hasFocus = true;
+					hasScrolled = true;
 					hasUp = true;
 					break;
 			}
@@ -136,14 +136,14 @@ public class ItemNumPicker extends ListView
 			mPicker.setFocus(gainFocus);
 		}
 		if(gainFocus) {
-			hasFocus = false;
+			hasScrolled = false;
 			hasUp = false;
 
 		} else {
 			// Row index 2 holds the displayed number. This needs at least three laid-out rows and
 			// a listener set.
 			final LoopAdapter.ViewHolder holder = (LoopAdapter.ViewHolder)getChildAt(2).getTag();
-			if(hasFocus) {
+			if(hasScrolled) {
 				mListener.onSelected(Integer.parseInt((String)holder.tvDisplay.getText()) + 1);
 			} else if(hasUp) {
 				mListener.onSelected(Integer.parseInt((String)holder.tvDisplay.getText()) + 1);
