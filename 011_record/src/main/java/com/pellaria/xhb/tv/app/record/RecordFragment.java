@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pellaria.xhb.tv.app.record.a.RecordSeriesAdapter;
+import com.pellaria.xhb.tv.app.record.adapter.RecordSeriesAdapter;
 import com.pellaria.xhb.tv.lib.mvp.bean.RecordSeries;
 
 import java.util.List;

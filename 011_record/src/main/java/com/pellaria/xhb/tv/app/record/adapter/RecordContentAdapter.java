@@ -1,4 +1,4 @@
-package com.pellaria.xhb.tv.app.record.a;
+package com.pellaria.xhb.tv.app.record.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
