@@ -65,7 +65,7 @@ public class RecordFragment extends Fragment implements RecordContract.RecordCon
 
     @Override
     public void setPresenter(@NonNull RecordContract.RecordContractPresenter presenter) {
-        attachPresenter((RecordContract.RecordContractPresenter) presenter);
+        attachPresenter(presenter);
     }
 
 
