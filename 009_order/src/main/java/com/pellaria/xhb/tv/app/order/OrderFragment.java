@@ -116,8 +116,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ord
         bindPresenter((OrderContract.OrderPresenter) presenter);
     }
 
-    public void bindPresenter(@NonNull OrderContract.OrderPresenter p) {
-        presenter = p;
+    public void bindPresenter(@NonNull OrderContract.OrderPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ord
     }
 
     /**
-     * item1 orders the product at index 1 and item2 the one at index 0, matching the images set in
+     * yearImage orders the product at index 1 and monthImage the one at index 0, matching the images set in
      * onCreateView. Clicks before the products load do nothing.
      */
     @Override
@@ -204,21 +204,21 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Ord
         View root = inflater.inflate(com.pellaria.xhb.tv.lib.style.R.layout.fragment_order, container, false);
         userIdText = (TextView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_member);
         expiresText = (TextView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_time);
-        final ImageView item1 = (ImageView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_year);
-        final ImageView item2 = (ImageView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_month);
-        RelativeLayout withDraw = (RelativeLayout) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_valid);
-        withDraw.setOnClickListener(this);
-        item2.setOnClickListener(this);
-        item1.setOnClickListener(this);
+        final ImageView yearImage = (ImageView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_year);
+        final ImageView monthImage = (ImageView) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_month);
+        RelativeLayout restoreButton = (RelativeLayout) root.findViewById(com.pellaria.xhb.tv.lib.style.R.id.activity_order_valid);
+        restoreButton.setOnClickListener(this);
+        monthImage.setOnClickListener(this);
+        yearImage.setOnClickListener(this);
         // Products load asynchronously, and products stays null until a non-empty list arrives.
         HttpMethods.getInstance().getAccountProduct(new ProgressSubscriber<List<ProductEntity>>() {
             public void onProductsSuccess(List<ProductEntity> productEntities) {
                 if (productEntities != null && productEntities.size() > 0) {
                     products = productEntities;
                     ImageMethods.getInstance(getActivity())
-                            .displayResize(productEntities.get(1).getImage(), item1);
+                            .displayResize(productEntities.get(1).getImage(), yearImage);
                     ImageMethods.getInstance(getActivity())
-                            .displayResize(productEntities.get(0).getImage(), item2);
+                            .displayResize(productEntities.get(0).getImage(), monthImage);
                 }
             }
 
