@@ -39,13 +39,13 @@ public class ImageMethods {
 				centerCrop().into(view);
 	}
 
-	public void displayTrans(String path,int sticky, ImageView view) {
+	public void displayTrans(String path,int radius, ImageView view) {
 
-		mPicasso.load(path).transform(new RoundedCornersTransformation(sticky, 0)).into(view);
+		mPicasso.load(path).transform(new RoundedCornersTransformation(radius, 0)).into(view);
 	}
 
-	public void displayTrans(String path,Transformation t, ImageView view) {
-		mPicasso.load(path).transform(t).into(view);
+	public void displayTrans(String path,Transformation transformation, ImageView view) {
+		mPicasso.load(path).transform(transformation).into(view);
 	}
 
 	/**
@@ -54,10 +54,10 @@ public class ImageMethods {
 	 * 根据imgView 自动配置参数
 	 */
 	private String getParamsPath(String url,ImageView imgView){
-		ViewGroup.LayoutParams p=imgView.getLayoutParams();
+		ViewGroup.LayoutParams params=imgView.getLayoutParams();
 		// Appends the view's layout width and height as a query, e.g. 300 by 200 gives url +
 		// "?imageView2/1/w/300/h/200", so the url must not already carry a query string.
-		String path=url+String.format(IMG_FIX,p.width,p.height);
+		String path=url+String.format(IMG_FIX,params.width,params.height);
 		return path;
 	}
 
@@ -65,8 +65,8 @@ public class ImageMethods {
 		mPicasso.load(getParamsPath(url,imgView)).into(imgView);
 	}
 
-	public void displayTrans(String path,int stickyDp, int mask, ImageView view) {
-		mPicasso.load(getParamsPath(path,view)).transform(new RoundedCornersTransformation(stickyDp, mask)).into(view);
+	public void displayTrans(String path,int radius, int margin, ImageView view) {
+		mPicasso.load(getParamsPath(path,view)).transform(new RoundedCornersTransformation(radius, margin)).into(view);
 	}
 
 	public void displayScreen(Activity act,String url,ImageView view){
