@@ -57,8 +57,7 @@ public class ImageMethods {
 		ViewGroup.LayoutParams params=imgView.getLayoutParams();
 		// Appends the view's layout width and height as a query, e.g. 300 by 200 gives url +
 		// "?imageView2/1/w/300/h/200", so the url must not already carry a query string.
-		String path=url+String.format(IMG_FIX,params.width,params.height);
-		return path;
+		return url+String.format(IMG_FIX,params.width,params.height);
 	}
 
 	public void displayResize(String url, ImageView imgView){
