@@ -28,8 +28,8 @@ public class ShopActivity extends CommentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
         switch (keyCode) {
-            case 23:
-            case 66:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 // 处理键盘Enter事件
                 Intent intent = new Intent(this, MemberActivity.class);
                 startActivity(intent);
