@@ -442,8 +442,8 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 			case FOCUS_LISTENER:
 				// Slot on the visible page. For example, horizontalIndex 6 gives slot 2, which is
 				// drawn only if horizontalCount is above 2.
-				int TAG = horizontalIndex % 4;
-				if (TAG >= 0 && TAG < horizontalCount) {
+				int slot = horizontalIndex % 4;
+				if (slot >= 0 && slot < horizontalCount) {
 					// Skips the highlight when no child sits at horizontalIndex in the current
 					// row.
 					if (hllContent.getChildAt(horizontalIndex) != null) {

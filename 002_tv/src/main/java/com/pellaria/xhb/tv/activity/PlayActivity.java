@@ -419,12 +419,12 @@ public class PlayActivity extends CommentActivity
     /**
      * 监听缓冲
      * @param mediaPlayer
-     * @param i
+     * @param what
      * @return
      */
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        switch (i) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 // Playback is paused while buffering, and isPaused records it so that
                 // BUFFERING_END knows to resume.
@@ -445,7 +445,7 @@ public class PlayActivity extends CommentActivity
                 dismissProgressLoad();
                 break;
             case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
-                tvDownloadRate.setText(ResMethods.getInstance().getString(R.string.play_download_rate, i2));
+                tvDownloadRate.setText(ResMethods.getInstance().getString(R.string.play_download_rate, extra));
                 break;
         }
         return true;
@@ -474,8 +474,8 @@ public class PlayActivity extends CommentActivity
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        tvLoadRate.setText(ResMethods.getInstance().getString(R.string.play_load_rate, i));
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        tvLoadRate.setText(ResMethods.getInstance().getString(R.string.play_load_rate, percent));
     }
 
     @Override
@@ -600,10 +600,10 @@ public class PlayActivity extends CommentActivity
 
     /**播放列表滚动*/
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN){
             SuperUtils.playSound();
-            switch (i) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // Left and right only move the highlight. The chosen episode starts only on
                     // Enter or Center.
