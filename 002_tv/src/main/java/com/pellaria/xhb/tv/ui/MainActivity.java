@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 	private boolean isMoveFinsh = true;
 	// True once a content load has been submitted, so onResume loads only once. Losing the network
 	// resets it, and the next resume retries.
-	private boolean NETERROR = false;
+	private boolean isDataRequested = false;
 	// Pixel width of one horizontal step. It is overwritten from the row's getHorizontalStep()
 	// before every move.
 	private static int STEP = 0;
@@ -133,15 +133,15 @@ public class MainActivity extends BaseActivity implements Runnable {
 	protected void onResume() {
 		// A content request is only sent with a network connection and when no load is pending.
 		if (SuperUtils.checkNetworkConnection(context)) {
-			if (!NETERROR) {
+			if (!isDataRequested) {
 				showProgressDialog(true, "正在加载数据...");
 				SuperUtils.getPool().submit(
 				        new getallThread(handler, "content/all?", recommends_Data, 1));
-				NETERROR = true;
+				isDataRequested = true;
 			}
 		} else {
 			Toast.makeText(context, R.string.no_wifi, Toast.LENGTH_LONG).show();
-			NETERROR = false;
+			isDataRequested = false;
 		}
 		super.onResume();
 		MobclickAgent.onResume(this); // 页面统计

@@ -61,11 +61,11 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
     private RelativeLayout play_members_pay_rl;
     private ArrayList<DetailItem> listmovie;
     private int playlistIndex = 0;
-    private boolean flag = false, isControllerShow = false, isShowListShow = false, isRight;
+    private boolean languageFlag = false, isControllerShow = false, isShowListShow = false, isRight;
     private TextView movie_name;
     private String play_path, name, EN_PATH, CN_PATH, link;
     private int play_pos_last;
-    private Timer timer1;
+    private Timer timer;
     private TimerTask timerTask;
     private int current_pos = 0, list_size;
     private boolean pay_check_get_fouse = false, isShowListGetFocus = false;
@@ -1073,12 +1073,12 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
                             CN_PATH = episode_Data.getBody().getSeries().get(playlistIndex)
                                     .getM3u8cn();
                             // Switching needs both streams. The current position is kept so the
-                            // new stream resumes where the old one was, and flag alternates the
+                            // new stream resumes where the old one was, and languageFlag alternates the
                             // target language on each press.
                             if (!EN_PATH.equals("") && !CN_PATH.equals(""))
                             {
                                 current_pos = (int) vv.getCurrentPosition();
-                                if (!flag)
+                                if (!languageFlag)
                                 {
                                     play_path = episode_Data.getBody().getSeries().get(playlistIndex)
                                             .getM3u8en();
@@ -1099,7 +1099,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
                                 }
                                 playMovie(play_path, current_pos);
                                 movie_name.setText("正在播放: " + name);
-                                flag = !flag;
+                                languageFlag = !languageFlag;
                             }
                             else if (!CN_PATH.equals(""))
                             {
@@ -1428,8 +1428,8 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
             ani_progress = null;
         }
         // Stops the 30 s statistics timer.
-        if (timer1 != null)
-            timer1.cancel();
+        if (timer != null)
+            timer.cancel();
         if (timerTask != null)
             timerTask.cancel();
         // Drops queued messages, including the self-rescheduling progress loop, so none runs on a
@@ -1502,11 +1502,11 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
 
     private void save30Record()
     {
-        timer1 = new Timer();
-        StartTimer1();
+        timer = new Timer();
+        startTimer();
     }
 
-    private void StartTimer1()
+    private void startTimer()
     {
         timerTask = new TimerTask()
         {
@@ -1531,7 +1531,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
             }
         };
 
-        timer1.schedule(timerTask, 1000, 1000);
+        timer.schedule(timerTask, 1000, 1000);
     }
 
     /**
