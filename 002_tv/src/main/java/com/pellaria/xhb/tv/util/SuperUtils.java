@@ -33,7 +33,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SuperUtils {
-    public static SoundPool sp;
+    public static SoundPool soundPool;
     public static int music;
     private static ExecutorService pool;
 
@@ -146,18 +146,18 @@ public class SuperUtils {
      */
     @SuppressWarnings("deprecation")
     public static void getSound(Activity activity) {
-        if (sp == null) {
-            sp = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
+        if (soundPool == null) {
+            soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
         }
-        music = sp.load(activity, R.raw.sound, 1);
+        music = soundPool.load(activity, R.raw.sound, 1);
     }
 
     /**
      * 播放音乐
      */
     public static void playSound() {
-        if (sp != null) {
-            sp.play(music, 1, 1, 0, 0, 1);
+        if (soundPool != null) {
+            soundPool.play(music, 1, 1, 0, 0, 1);
         }
     }
 
