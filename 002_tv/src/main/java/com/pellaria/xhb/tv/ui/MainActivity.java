@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 			if (!isDataRequested) {
 				showProgressDialog(true, "正在加载数据...");
 				SuperUtils.getPool().submit(
-				        new getallThread(handler, "content/all?", recommends_Data, 1));
+				        new getallThread(handler, "content/all?", recommends_Data, Globals.GET_DATA_SUCESS));
 				isDataRequested = true;
 			}
 		} else {
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 				moveFocusFrame(framehorizontalIndex * STEP, (framehorizontalIndex - 1) * STEP);
 				framehorizontalIndex--;
 				horizontalIndex--;
-				handler.sendEmptyMessageDelayed(9, 450);
+				handler.sendEmptyMessageDelayed(Globals.FOCUSE_LISTENER, 450);
 			} else { // 到达最左边
 				if (verticalIndex > -1) {
 					hlinearlayout = (HorizontalLinearLayout) vlinearlayout
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 						moveFocusFrame((HVC - 1) * STEP, (HVC - 1) * STEP);
 						framehorizontalIndex = HVC - 1;
 						horizontalIndex--;
-						handler.sendEmptyMessageDelayed(9, 450);
+						handler.sendEmptyMessageDelayed(Globals.FOCUSE_LISTENER, 450);
 					}
 				}
 			}
@@ -599,14 +599,14 @@ public class MainActivity extends BaseActivity implements Runnable {
 					moveFocusFrame(framehorizontalIndex * STEP, (framehorizontalIndex + 1) * STEP);
 					framehorizontalIndex++;
 					horizontalIndex++;
-					handler.sendEmptyMessageDelayed(9, 450);
+					handler.sendEmptyMessageDelayed(Globals.FOCUSE_LISTENER, 450);
 				} else { // 到达最右边
 					if (hlinearlayout.canScrollLeft()) { // 还可以向左滚动
 						hlinearlayout.scrollLeft();
 						moveFocusFrame(0, 0);
 						framehorizontalIndex = 0;
 						horizontalIndex++;
-						handler.sendEmptyMessageDelayed(9, 450);
+						handler.sendEmptyMessageDelayed(Globals.FOCUSE_LISTENER, 450);
 					}
 
 				}
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 			switch (msg.what) {
 
 				// ----------- 显示加载数据 -----------
-				case 1:
+				case Globals.GET_DATA_SUCESS:
 					// A null result or body leaves the rows untouched, but the progress dialog is
 					// always closed below.
 					recommends_Data = (VideoAll) msg.obj;
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// ----------- 更新时间 -----------
-				case 100:
+				case GET_TIME:
 					time.setText((String) msg.obj);
 					break;
 
@@ -747,7 +747,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// ----------- 收到滑动转换完毕消息 -----------
-				case 9:
+				case Globals.FOCUSE_LISTENER:
 					// A row index in obj switches to that row. Without one, the current row is
 					// kept.
 					if (msg.obj != null) {
