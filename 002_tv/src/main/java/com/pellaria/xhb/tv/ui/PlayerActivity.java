@@ -182,7 +182,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
         initVideoView();
         initLoad();
         // "1" means the guide has been dismissed. Until then the guide is shown and no data loads.
-        Globals.GUIDE_FLAG = getSharedPreferences("guide_flag", 0).getString("flag", "0");
+        Globals.GUIDE_FLAG = getSharedPreferences("guide_flag", MODE_PRIVATE).getString("flag", "0");
         if (Globals.GUIDE_FLAG.equals("1"))
         {
             getVideosData();
@@ -1012,7 +1012,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
             {
                 // Back, Up, Down or Enter while the guide shows stores the flag, hides the guide
                 // and starts loading.
-                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", 0);
+                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataPreferences.edit();
                 editor.putString("flag", "1");
                 editor.commit();
@@ -1045,7 +1045,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
             }
             else
             {
-                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", 0);
+                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataPreferences.edit();
                 editor.putString("flag", "1");
                 editor.commit();
@@ -1127,7 +1127,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
             }
             else
             {
-                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", 0);
+                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataPreferences.edit();
                 editor.putString("flag", "1");
                 editor.commit();
@@ -1175,7 +1175,7 @@ public class PlayerActivity<LoadImageTask> extends BaseActivity implements Media
             }
             else
             {
-                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", 0);
+                SharedPreferences dataPreferences = context.getSharedPreferences("guide_flag", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = dataPreferences.edit();
                 editor.putString("flag", "1");
                 editor.commit();
