@@ -297,7 +297,7 @@ public class PlayActivity extends CommentActivity
      */
     private void playMovie(String path, int time) {
         // broadcastType "2" routes the address through BusinessManager before playback.
-        if("2".equals(Globals.broadcastType)){
+        if(Globals.YUN_SHANG.equals(Globals.broadcastType)){
             path = BusinessManager.getInstance().getVideoUrl("YOUR_PARTNER_ID", path, "hls");
         }
         System.out.println(path);
