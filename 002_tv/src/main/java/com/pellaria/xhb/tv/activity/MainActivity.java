@@ -159,9 +159,9 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 		RelativeLayout rlContent = (RelativeLayout) findViewById(R.id.activity_main_content);
 		vllContent = (VerticalLinearLayout) findViewById(R.id.activity_main_vll);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SuperUtils.getPixels(4, 1, 1.0), Globals.height
-				- (int) (Globals.density * (15 * 5)));
-		params.setMargins((int) (Globals.density * (15 * 3)), (int) (Globals.density * 80), (int) (Globals.density * (15 * 2)),
-				(int) (Globals.density * 15));
+				- (int) (Globals.density * (Globals.PADDING * 5)));
+		params.setMargins((int) (Globals.density * (Globals.PADDING * 3)), (int) (Globals.density * 80), (int) (Globals.density * (Globals.PADDING * 2)),
+				(int) (Globals.density * Globals.PADDING));
 		rlContent.setLayoutParams(params);
 
 	}

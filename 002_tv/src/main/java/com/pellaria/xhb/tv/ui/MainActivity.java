@@ -178,10 +178,10 @@ public class MainActivity extends BaseActivity implements Runnable {
 		// Container is the screen minus 60*DENSITY wide and 75*DENSITY high. For example, at
 		// 1920x1080 with DENSITY 1.5 it is 1830x968, with margins 67, 120, 45, 22.
 		RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(
-		        (int) (Globals.WIDTH - 15 * Globals.DENSITY * 4), Globals.HEIGHT
-		                - (int) (15 * Globals.DENSITY * 5));
-		rl_params.setMargins((int) (Globals.DENSITY * 15 * 3), (int) (80 * Globals.DENSITY),
-		        (int) (Globals.DENSITY * 15 * 2), (int) (Globals.DENSITY * 15));
+		        (int) (Globals.WIDTH - Globals.PADDING * Globals.DENSITY * 4), Globals.HEIGHT
+		                - (int) (Globals.PADDING * Globals.DENSITY * 5));
+		rl_params.setMargins((int) (Globals.DENSITY * Globals.PADDING * 3), (int) (80 * Globals.DENSITY),
+		        (int) (Globals.DENSITY * Globals.PADDING * 2), (int) (Globals.DENSITY * Globals.PADDING));
 		main_container.setLayoutParams(rl_params);
 
 	}

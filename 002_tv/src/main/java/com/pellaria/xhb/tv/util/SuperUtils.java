@@ -188,7 +188,7 @@ public class SuperUtils {
      * @return
      */
     public static int getPixels(int count, int sum, double percent) {
-        return (int) ((Globals.width - 15.0F * Globals.density * count) / sum * percent);
+        return (int) ((Globals.width - Globals.PADDING * Globals.density * count) / sum * percent);
     }
 
     /**
