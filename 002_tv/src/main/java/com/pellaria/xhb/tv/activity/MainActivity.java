@@ -109,7 +109,7 @@ public class MainActivity extends CommentActivity implements Runnable, View.OnFo
 						if (videoAll != null) {
 							// Only status "1" draws content. Other statuses are only logged, and a
 							// null body leaves completeFlag false.
-							if ("1".equals(videoAll.getHeader().getStatus())) {
+							if (Globals.SUCCESS.equals(videoAll.getHeader().getStatus())) {
 								movieList = videoAll.getBody();
 								drawLayout();
 							} else {

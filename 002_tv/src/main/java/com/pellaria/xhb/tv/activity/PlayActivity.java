@@ -199,7 +199,7 @@ public class PlayActivity extends CommentActivity
                         if (detailAll != null) {
                             // Status "1" is the only accepted response. Any other status is only
                             // logged and leaves the wait screen up until its timeout.
-                            if ("1".equals(detailAll.getHeader().getStatus())){
+                            if (Globals.SUCCESS.equals(detailAll.getHeader().getStatus())){
 
                                 // Only the first series is used. Its contents define the episode
                                 // list and listSize.
@@ -242,7 +242,7 @@ public class PlayActivity extends CommentActivity
 
                         if (episodeAll != null){
 
-                            if ("1".equals(episodeAll.getHeader().getStatus())) {
+                            if (Globals.SUCCESS.equals(episodeAll.getHeader().getStatus())) {
 
                                 // position indexes this response's series with the same index as
                                 // videoList.
