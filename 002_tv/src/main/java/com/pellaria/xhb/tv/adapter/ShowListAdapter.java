@@ -19,7 +19,7 @@ import com.pellaria.xhb.tv.view.SmartImageView;
 
 import java.util.List;
 
-public class ShowListAdapter<LoadImageTask> extends BaseAdapter {
+public class ShowListAdapter extends BaseAdapter {
 
 	private List<DetailItem> mList;
 	private LayoutInflater mInflater;

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PlayerActivity<LoadImageTask> extends BaseActivity implements MediaPlayer.OnInfoListener,
+public class PlayerActivity extends BaseActivity implements MediaPlayer.OnInfoListener,
         MediaPlayer.OnBufferingUpdateListener
 {
     private VideoView vv = null;
