@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayerView: it draws no picture and no controls of its own.
@@ -21,36 +21,36 @@ public class SimpleExoPlayerView extends FrameLayout {
     private final Runnable hide = new Runnable() {
         @Override
         public void run() {
-            listener.a(GONE);
+            listener.onVisibilityChange(GONE);
         }
     };
-    private a.c listener;
-    private r player;
+    private PlaybackControlView.VisibilityListener listener;
+    private SimpleExoPlayer player;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setControllerVisibilityListener(a.c listener) {
+    public void setControllerVisibilityListener(PlaybackControlView.VisibilityListener listener) {
         this.listener = listener;
     }
 
-    public void setPlayer(r player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
         showController();
     }
 
-    /** dispatchMediaKeyEvent: true for the keys it handles. */
-    public boolean a(KeyEvent event) {
+    /** True for the keys it handles. */
+    public boolean dispatchMediaKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
-                player.a(player.h() + FAST_FORWARD_MS);
+                player.seekTo(player.getCurrentPosition() + FAST_FORWARD_MS);
                 break;
             case KeyEvent.KEYCODE_MEDIA_REWIND:
-                player.a(Math.max(0, player.h() - REWIND_MS));
+                player.seekTo(Math.max(0, player.getCurrentPosition() - REWIND_MS));
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                player.a(!player.b());
+                player.setPlayWhenReady(!player.getPlayWhenReady());
                 break;
             default:
                 return false;
@@ -61,7 +61,7 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     private void showController() {
         if (listener != null) {
-            listener.a(VISIBLE);
+            listener.onVisibilityChange(VISIBLE);
             removeCallbacks(hide);
             postDelayed(hide, SHOW_TIMEOUT_MS);
         }

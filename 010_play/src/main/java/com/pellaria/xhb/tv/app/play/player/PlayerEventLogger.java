@@ -2,167 +2,166 @@ package com.pellaria.xhb.tv.app.play.player;
 
 import android.view.Surface;
 
-import com.google.android.exoplayer2.a.c;
-import com.google.android.exoplayer2.b.d;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.f.f;
-import com.google.android.exoplayer2.g.a_2;
-import com.google.android.exoplayer2.g.e;
-import com.google.android.exoplayer2.g.l;
-import com.google.android.exoplayer2.i.g;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.j.i;
-import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataRenderer;
+import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.io.IOException;
 
 /**
  * Listener attached to the player for all its event sources; every callback does nothing.
  */
-final class PlayerEventLogger implements c, e_2.a, f.a, a_2, e.a, com.google.android.exoplayer2.l.e {
-    private final com.google.android.exoplayer2.i.e logger;
+final class PlayerEventLogger implements AudioRendererEventListener, ExoPlayer.EventListener, MetadataRenderer.Output,
+        AdaptiveMediaSourceEventListener, ExtractorMediaSource.EventListener, VideoRendererEventListener {
+    private final MappingTrackSelector logger;
 
     /**
      * VideoPlayer creates a new instance with every new player and drops it in pause(), so one
      * instance serves exactly one player.
      */
-    public PlayerEventLogger(com.google.android.exoplayer2.i.e logger) {
+    public PlayerEventLogger(MappingTrackSelector logger) {
         this.logger = logger;
     }
 
     @Override
-    public void a(d_2 event) {
+    public void onPlayerError(ExoPlaybackException event) {
 
     }
 
     @Override
-    public void d(d counters) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(l trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void c(d counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
     @Override
-    public void a() {
+    public void onPositionDiscontinuity() {
 
     }
 
     @Override
-    public void b(d counters) {
-
-    }
-
-    /**
-     * The load callbacks differ only in trailing parameters: this a takes 9, the other two a
-     * overloads take 13 and 11, and b takes 11. A reordered or trimmed list would silently turn
-     * into a new overload.
-     */
-    @Override
-    public void a(i dataSpec, int type, int trackType, i_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs) {
+    public void onAudioDisabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.f.a_2 metadata) {
+    public void onLoadStarted(DataSpec dataSpec, int type, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs) {
 
     }
 
     @Override
-    public void a(i dataSpec, int type, int trackType, i_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded, IOException exception, boolean wasCanceled) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onLoadError(DataSpec dataSpec, int type, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded, IOException exception, boolean wasCanceled) {
 
     }
 
     @Override
-    public void a(IOException e) {
+    public void onRenderedFirstFrame(Surface surface) {
 
     }
 
     @Override
-    public void a(i dataSpec, int type, int trackType, i_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded) {
+    public void onLoadError(IOException e) {
 
     }
 
     @Override
-    public void a(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onLoadCompleted(DataSpec dataSpec, int type, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded) {
 
     }
 
     @Override
-    public void a(s timeline, Object manifest) {
+    public void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
     }
 
     @Override
-    public void a(int index, long mediaTimeMs, long playbackPositionMs) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
     @Override
-    public void a(d counters) {
+    public void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onAudioEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(int reason) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
     }
 
     @Override
-    public void a(int count, long elapsedMs) {
+    public void onAudioSessionId(int audioSessionId) {
 
     }
 
     @Override
-    public void a(int trackType, i_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaTimeMs) {
+    public void onDroppedFrames(int count, long elapsedMs) {
 
     }
 
     @Override
-    public void a(i_2 format) {
+    public void onDownstreamFormatChanged(int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaTimeMs) {
 
     }
 
     @Override
-    public void b(i dataSpec, int type, int trackType, i_2 trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded) {
+    public void onAudioInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void b(i_2 format) {
+    public void onLoadCanceled(DataSpec dataSpec, int type, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded) {
 
     }
 
     @Override
-    public void b(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoInputFormatChanged(Format format) {
+
+    }
+
+    @Override
+    public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
     }
 }

@@ -13,41 +13,51 @@ import com.pellaria.xhb.tv.app.play.PlayContract;
 import com.pellaria.xhb.tv.app.play.R;
 import com.pellaria.xhb.tv.lib.mvp.bean.PlayEntity;
 import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
-import com.google.android.exoplayer2.d.c_2;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g.b_2;
-import com.google.android.exoplayer2.g.c.e;
-import com.google.android.exoplayer2.g.d.d;
-import com.google.android.exoplayer2.g.g;
-import com.google.android.exoplayer2.g.l;
-import com.google.android.exoplayer2.i.c;
-import com.google.android.exoplayer2.j.f;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j.o;
-import com.google.android.exoplayer2.j.q;
-import com.google.android.exoplayer2.k.u;
-import com.google.android.exoplayer2.r;
-import com.google.android.exoplayer2.s;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveVideoTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
-public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.android.exoplayer2.ui.a.c {
-    private static final k bandwidthMeter = new k();
+public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
+    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     private static final CookieManager cookieManager = new CookieManager();
 
     private Handler handler;
     private Activity activity;
     private String userAgent;
-    private f.a mediaSourceFactory;
+    private DataSource.Factory mediaSourceFactory;
     private PlayerEventLogger eventLogger;
-    private c trackSelector;
-    private r exoPlayer;
+    private DefaultTrackSelector trackSelector;
+    private SimpleExoPlayer exoPlayer;
     private boolean needsPreparation;
     private boolean playWhenReady;
     private int resumeWindow;
@@ -63,7 +73,7 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
 
     public VideoPlayer(Activity activity) {
         this.activity = activity;
-        userAgent = u.a(activity, "SamplePlayer");
+        userAgent = Util.getUserAgent(activity, "SamplePlayer");
         // Runs first so playWhenReady is true and no resume position is held before the first
         // resume().
         reload();
@@ -75,25 +85,25 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
         }
     }
 
-    private g buildMediaSource(Uri uri, String overrideExtension) {
+    private MediaSource buildMediaSource(Uri uri, String overrideExtension) {
         // An override extension gets a leading dot, so "mp4" becomes ".mp4". resume() always
         // passes null, so the type comes from the URI's last path segment.
-        int type = u.i(!TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension : uri.getLastPathSegment());
-        g mediaSource;
+        int type = Util.inferContentType(!TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension : uri.getLastPathSegment());
+        MediaSource mediaSource;
         switch (type) {
             case 0:
-                mediaSource = new com.google.android.exoplayer2.g.b.c(uri, buildDataSourceFactory(false),
-                        new com.google.android.exoplayer2.g.b.f.a(mediaSourceFactory), handler, eventLogger);
+                mediaSource = new DashMediaSource(uri, buildDataSourceFactory(false),
+                        new DefaultDashChunkSource.Factory(mediaSourceFactory), handler, eventLogger);
                 break;
             case 1:
-                mediaSource = new d(uri, buildDataSourceFactory(false),
-                        new com.google.android.exoplayer2.g.d.a_2.a(mediaSourceFactory), handler, eventLogger);
+                mediaSource = new SsMediaSource(uri, buildDataSourceFactory(false),
+                        new DefaultSsChunkSource.Factory(mediaSourceFactory), handler, eventLogger);
                 break;
             case 2:
-                mediaSource = new e(uri, mediaSourceFactory, handler, eventLogger);
+                mediaSource = new HlsMediaSource(uri, mediaSourceFactory, handler, eventLogger);
                 break;
             case 3:
-                mediaSource = new com.google.android.exoplayer2.g.e(uri, mediaSourceFactory, new c_2(),
+                mediaSource = new ExtractorMediaSource(uri, mediaSourceFactory, new DefaultExtractorsFactory(),
                         handler, eventLogger);
                 break;
             // Any type other than 0 to 3 throws; callers do not catch this.
@@ -104,16 +114,16 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
         return mediaSource;
     }
 
-    private f.a buildDefaultDataSourceFactory(k bandwidthMeter) {
-        return new m(activity, bandwidthMeter, buildHttpDataSourceFactory(bandwidthMeter));
+    private DataSource.Factory buildDefaultDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(activity, bandwidthMeter, buildHttpDataSourceFactory(bandwidthMeter));
     }
 
-    private f.a buildDataSourceFactory(boolean useBandwidthMeter) {
+    private DataSource.Factory buildDataSourceFactory(boolean useBandwidthMeter) {
         return buildDefaultDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
-    private q.b buildHttpDataSourceFactory(k bandwidthMeter) {
-        return new o(userAgent, bandwidthMeter);
+    private HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
     }
 
     @Override
@@ -125,17 +135,17 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
                 // Only ACTION_DOWN is forwarded, as the matching media key. Other actions of these
                 // keys still return true, so they are consumed.
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
-                    result = playerView.a(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
+                    result = playerView.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD));
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_MEDIA_REWIND:
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
-                    result = playerView.a(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND));
+                    result = playerView.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_REWIND));
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
-                    result = playerView.a(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                    result = playerView.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
                 break;
             default:
                 // Keys the player does not remap go to the presenter; a presenter must be bound
@@ -157,11 +167,11 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
         if (exoPlayer != null) {
             // Capture state before releasing the player; after exoPlayer is nulled it can no
             // longer be read. The saved position may be the unset sentinel.
-            playWhenReady = exoPlayer.b();
+            playWhenReady = exoPlayer.getPlayWhenReady();
             updateResumePosition();
             presenter.saveHistory(resumePosition);
             presenter.reportProgress(resumePosition);
-            exoPlayer.c();
+            exoPlayer.release();
             exoPlayer = null;
             trackSelector = null;
             eventLogger = null;
@@ -174,18 +184,18 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
         // pause() nulls the player, so each resume after a pause builds a new player and listener
         // and forces preparation.
         if (exoPlayer == null) {
-            com.google.android.exoplayer2.i.a.a_2 adaptiveTrackSelectionFactory =
-                    new com.google.android.exoplayer2.i.a.a_2(bandwidthMeter);
-            trackSelector = new c(adaptiveTrackSelectionFactory);
-            exoPlayer = f_2.a(activity, trackSelector, new com.google.android.exoplayer2.c_2());
-            exoPlayer.a(this);
+            AdaptiveVideoTrackSelection.Factory adaptiveTrackSelectionFactory =
+                    new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
+            trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+            exoPlayer = ExoPlayerFactory.newSimpleInstance(activity, trackSelector, new DefaultLoadControl());
+            exoPlayer.addListener(this);
             eventLogger = new PlayerEventLogger(trackSelector);
-            exoPlayer.a((e_2.a) eventLogger);
-            exoPlayer.a((com.google.android.exoplayer2.a.c) eventLogger);
-            exoPlayer.a((com.google.android.exoplayer2.l.e) eventLogger);
-            exoPlayer.a((com.google.android.exoplayer2.f.f.a) eventLogger);
+            exoPlayer.addListener(eventLogger);
+            exoPlayer.setAudioDebugListener(eventLogger);
+            exoPlayer.setVideoDebugListener(eventLogger);
+            exoPlayer.setMetadataOutput(eventLogger);
             playerView.setPlayer(exoPlayer);
-            exoPlayer.a(playWhenReady);
+            exoPlayer.setPlayWhenReady(playWhenReady);
             needsPreparation = true;
         }
         // When the check on the content URI is true, nothing is prepared and needsPreparation
@@ -194,22 +204,22 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
             PlayEntity entity = presenter.prepare(activity);
             if (entity.getContentUri() == null) {
                 // No parameters: the presenter has told the user and left, so nothing plays.
-                exoPlayer.c();
+                exoPlayer.release();
                 exoPlayer = null;
                 return;
             }
-            boolean needDrmSession = u.a(activity, new Uri[]{entity.getContentUri()});
+            boolean needDrmSession = Util.maybeRequestReadExternalStoragePermission(activity, new Uri[]{entity.getContentUri()});
             if (!needDrmSession) {
-                g mediaSource = buildMediaSource(entity.getContentUri(), null);
+                MediaSource mediaSource = buildMediaSource(entity.getContentUri(), null);
                 // A resumeWindow of -1 means no saved position, so the entity's own play position
                 // is used instead.
                 boolean haveResumePosition = resumeWindow != -1;
                 if (haveResumePosition) {
-                    exoPlayer.a(resumeWindow, resumePosition);
+                    exoPlayer.seekTo(resumeWindow, resumePosition);
                 } else {
-                    exoPlayer.a(entity.getPlayPosition());
+                    exoPlayer.seekTo(entity.getPlayPosition());
                 }
-                exoPlayer.a(mediaSource, false, false);
+                exoPlayer.prepare(mediaSource, false, false);
                 needsPreparation = false;
                 presenter.start();
             }
@@ -220,7 +230,7 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
     public long getCurrentPosition() {
         // This requires a live player. Between pause() and resume() exoPlayer is null, so calling
         // this throws.
-        return exoPlayer.h();
+        return exoPlayer.getCurrentPosition();
     }
 
     @Override
@@ -237,40 +247,40 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
     }
 
     @Override
-    public void a(int visibility) {
+    public void onVisibilityChange(int visibility) {
         presenter.setHeaderVisibility(visibility);
     }
 
     @Override
-    public void a() {
+    public void onPositionDiscontinuity() {
         if (needsPreparation) {
             updateResumePosition();
         }
     }
 
     @Override
-    public void a(d_2 e) {
+    public void onPlayerError(ExoPlaybackException e) {
         String errorString = null;
         // A message is built only when the error type is 1 and the cause is a decoder
         // initialisation failure; all other errors show no toast.
-        if (e.a_4 == 1) {
-            Exception cause = e.b();
-            if (cause instanceof com.google.android.exoplayer2.e.b.a) {
-                com.google.android.exoplayer2.e.b.a decoderInitializationException =
-                        (com.google.android.exoplayer2.e.b.a) cause;
-                if (decoderInitializationException.c == null) {
-                    if (decoderInitializationException.getCause() instanceof com.google.android.exoplayer2.e.d.b) {
+        if (e.type == 1) {
+            Exception cause = e.getRendererException();
+            if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                        (MediaCodecRenderer.DecoderInitializationException) cause;
+                if (decoderInitializationException.decoderName == null) {
+                    if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = ResMethods.getInstance().getString(R.string.play_error_querying_decoders);
-                    } else if (decoderInitializationException.b) {
+                    } else if (decoderInitializationException.secureDecoderRequired) {
                         errorString = ResMethods.getInstance().getString(R.string.play_error_no_secure_decoder,
-                                decoderInitializationException.a);
+                                decoderInitializationException.mimeType);
                     } else {
                         errorString = ResMethods.getInstance().getString(R.string.play_error_no_decoder,
-                                decoderInitializationException.a);
+                                decoderInitializationException.mimeType);
                     }
                 } else {
                     errorString = ResMethods.getInstance().getString(R.string.play_error_instantiating_decoder,
-                            decoderInitializationException.c);
+                            decoderInitializationException.decoderName);
                 }
             }
         }
@@ -289,22 +299,22 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
     }
 
     @Override
-    public void a(s timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
     @Override
-    public void a(l trackGroups, com.google.android.exoplayer2.i.g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Other state values are ignored.
         switch (playbackState) {
             case 2:
@@ -334,20 +344,20 @@ public class VideoPlayer implements PlayContract.PlayView, e_2.a, com.google.and
     }
 
     private void updateResumePosition() {
-        resumeWindow = exoPlayer.f();
+        resumeWindow = exoPlayer.getCurrentWindowIndex();
         // Negative positions are clamped to 0.
-        resumePosition = exoPlayer.j() ? Math.max(0L, exoPlayer.h())
+        resumePosition = exoPlayer.isCurrentWindowSeekable() ? Math.max(0L, exoPlayer.getCurrentPosition())
                 : -9223372036854775807L;
     }
 
-    private static boolean isBehindLiveWindow(d_2 e) {
-        if (e.a_4 != 0) {
+    private static boolean isBehindLiveWindow(ExoPlaybackException e) {
+        if (e.type != 0) {
             return false;
         }
-        Throwable cause = e.a();
-        // The whole cause chain is searched, so a wrapped exception of type b_2 still counts.
+        Throwable cause = e.getSourceException();
+        // The whole cause chain is searched, so a wrapped BehindLiveWindowException still counts.
         while (cause != null) {
-            if (cause instanceof b_2) {
+            if (cause instanceof BehindLiveWindowException) {
                 return true;
             }
             cause = cause.getCause();
