@@ -13,6 +13,7 @@ import com.pellaria.xhb.tv.app.play.PlayContract;
 import com.pellaria.xhb.tv.app.play.R;
 import com.pellaria.xhb.tv.lib.mvp.bean.PlayEntity;
 import com.pellaria.xhb.tv.lib.mvp.model.ResMethods;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -91,18 +92,18 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
         int type = Util.inferContentType(!TextUtils.isEmpty(overrideExtension) ? "." + overrideExtension : uri.getLastPathSegment());
         MediaSource mediaSource;
         switch (type) {
-            case 0:
+            case C.TYPE_DASH:
                 mediaSource = new DashMediaSource(uri, buildDataSourceFactory(false),
                         new DefaultDashChunkSource.Factory(mediaSourceFactory), handler, eventLogger);
                 break;
-            case 1:
+            case C.TYPE_SS:
                 mediaSource = new SsMediaSource(uri, buildDataSourceFactory(false),
                         new DefaultSsChunkSource.Factory(mediaSourceFactory), handler, eventLogger);
                 break;
-            case 2:
+            case C.TYPE_HLS:
                 mediaSource = new HlsMediaSource(uri, mediaSourceFactory, handler, eventLogger);
                 break;
-            case 3:
+            case C.TYPE_OTHER:
                 mediaSource = new ExtractorMediaSource(uri, mediaSourceFactory, new DefaultExtractorsFactory(),
                         handler, eventLogger);
                 break;
@@ -213,7 +214,7 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
                 MediaSource mediaSource = buildMediaSource(entity.getContentUri(), null);
                 // A resumeWindow of -1 means no saved position, so the entity's own play position
                 // is used instead.
-                boolean haveResumePosition = resumeWindow != -1;
+                boolean haveResumePosition = resumeWindow != C.INDEX_UNSET;
                 if (haveResumePosition) {
                     exoPlayer.seekTo(resumeWindow, resumePosition);
                 } else {
@@ -263,7 +264,7 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
         String errorString = null;
         // A message is built only when the error type is 1 and the cause is a decoder
         // initialisation failure; all other errors show no toast.
-        if (e.type == 1) {
+        if (e.type == ExoPlaybackException.TYPE_RENDERER) {
             Exception cause = e.getRendererException();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
@@ -317,16 +318,16 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Other state values are ignored.
         switch (playbackState) {
-            case 2:
+            case ExoPlayer.STATE_BUFFERING:
                 presenter.showLoading();
                 break;
-            case 3:
+            case ExoPlayer.STATE_READY:
                 presenter.hideLoading();
                 break;
-            case 4:
+            case ExoPlayer.STATE_ENDED:
                 presenter.playNext();
                 break;
-            case 1:
+            case ExoPlayer.STATE_IDLE:
                 presenter.pause();
                 break;
         }
@@ -338,20 +339,20 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
     }
 
     private void clearResumePosition() {
-        resumeWindow = -1;
+        resumeWindow = C.INDEX_UNSET;
         // This uses the same sentinel as updateResumePosition when no position can be read.
-        resumePosition = -9223372036854775807L;
+        resumePosition = C.TIME_UNSET;
     }
 
     private void updateResumePosition() {
         resumeWindow = exoPlayer.getCurrentWindowIndex();
         // Negative positions are clamped to 0.
         resumePosition = exoPlayer.isCurrentWindowSeekable() ? Math.max(0L, exoPlayer.getCurrentPosition())
-                : -9223372036854775807L;
+                : C.TIME_UNSET;
     }
 
     private static boolean isBehindLiveWindow(ExoPlaybackException e) {
-        if (e.type != 0) {
+        if (e.type != ExoPlaybackException.TYPE_SOURCE) {
             return false;
         }
         Throwable cause = e.getSourceException();
