@@ -25,14 +25,14 @@ import java.io.IOException;
  */
 final class PlayerEventLogger implements AudioRendererEventListener, ExoPlayer.EventListener, MetadataRenderer.Output,
         AdaptiveMediaSourceEventListener, ExtractorMediaSource.EventListener, VideoRendererEventListener {
-    private final MappingTrackSelector logger;
+    private final MappingTrackSelector trackSelector;
 
     /**
      * VideoPlayer creates a new instance with every new player and drops it in pause(), so one
      * instance serves exactly one player.
      */
-    public PlayerEventLogger(MappingTrackSelector logger) {
-        this.logger = logger;
+    public PlayerEventLogger(MappingTrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
     }
 
     @Override

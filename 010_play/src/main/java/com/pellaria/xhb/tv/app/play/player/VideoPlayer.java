@@ -55,7 +55,7 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
     private Handler handler;
     private Activity activity;
     private String userAgent;
-    private DataSource.Factory mediaSourceFactory;
+    private DataSource.Factory mediaDataSourceFactory;
     private PlayerEventLogger eventLogger;
     private DefaultTrackSelector trackSelector;
     private SimpleExoPlayer exoPlayer;
@@ -78,7 +78,7 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
         // Runs first so playWhenReady is true and no resume position is held before the first
         // resume().
         reload();
-        mediaSourceFactory = buildDataSourceFactory(true);
+        mediaDataSourceFactory = buildDataSourceFactory(true);
         handler = new Handler();
         // Install the manager only once; the default handler is global to the process.
         if (CookieHandler.getDefault() != cookieManager) {
@@ -94,17 +94,17 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
         switch (type) {
             case C.TYPE_DASH:
                 mediaSource = new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(mediaSourceFactory), handler, eventLogger);
+                        new DefaultDashChunkSource.Factory(mediaDataSourceFactory), handler, eventLogger);
                 break;
             case C.TYPE_SS:
                 mediaSource = new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(mediaSourceFactory), handler, eventLogger);
+                        new DefaultSsChunkSource.Factory(mediaDataSourceFactory), handler, eventLogger);
                 break;
             case C.TYPE_HLS:
-                mediaSource = new HlsMediaSource(uri, mediaSourceFactory, handler, eventLogger);
+                mediaSource = new HlsMediaSource(uri, mediaDataSourceFactory, handler, eventLogger);
                 break;
             case C.TYPE_OTHER:
-                mediaSource = new ExtractorMediaSource(uri, mediaSourceFactory, new DefaultExtractorsFactory(),
+                mediaSource = new ExtractorMediaSource(uri, mediaDataSourceFactory, new DefaultExtractorsFactory(),
                         handler, eventLogger);
                 break;
             // Any type other than 0 to 3 throws; callers do not catch this.
@@ -209,8 +209,8 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
                 exoPlayer = null;
                 return;
             }
-            boolean needDrmSession = Util.maybeRequestReadExternalStoragePermission(activity, new Uri[]{entity.getContentUri()});
-            if (!needDrmSession) {
+            boolean askedPermission = Util.maybeRequestReadExternalStoragePermission(activity, new Uri[]{entity.getContentUri()});
+            if (!askedPermission) {
                 MediaSource mediaSource = buildMediaSource(entity.getContentUri(), null);
                 // A resumeWindow of -1 means no saved position, so the entity's own play position
                 // is used instead.
