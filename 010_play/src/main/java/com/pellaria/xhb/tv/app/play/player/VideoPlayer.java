@@ -335,7 +335,7 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
 
     @Override
     public void setPresenter(@NonNull PlayContract.PlayPresenter presenter) {
-        bindPresenter((PlayContract.PlayPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     private void clearResumePosition() {
