@@ -345,9 +345,9 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
             // 菜单类按键
             case KeyEvent.KEYCODE_MENU:
             // These key codes are treated like MENU and open the settings popup.
-            case 226:
-            case 256:
-            case 257:
+            case KeyEvent.KEYCODE_MEDIA_TOP_MENU:
+            case KeyEvent.KEYCODE_TV_CONTENTS_MENU:
+            case KeyEvent.KEYCODE_TV_MEDIA_CONTEXT_MENU:
                 if (event.getAction() == KeyEvent.ACTION_DOWN){
                     handled = controlBar.dispatchKeyEvent(event);
                 }

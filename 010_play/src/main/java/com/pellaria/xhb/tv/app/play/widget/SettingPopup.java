@@ -97,9 +97,9 @@ public class SettingPopup extends RightPopup {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
             // These codes toggle the panel on key down. Their up events are also consumed.
-            case 226:
-            case 256:
-            case 257:
+            case KeyEvent.KEYCODE_MEDIA_TOP_MENU:
+            case KeyEvent.KEYCODE_TV_CONTENTS_MENU:
+            case KeyEvent.KEYCODE_TV_MEDIA_CONTEXT_MENU:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (isShowing()) {
                         hide();
