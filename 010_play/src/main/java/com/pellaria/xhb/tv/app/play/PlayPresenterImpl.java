@@ -186,7 +186,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
             // the recommended contents into one series named title. 2 and 4 load the episode's own
             // series, and 3 loads favourites. Any other value sends nothing.
             switch (sourceType) {
-                case 0:
+                case XHBConstant.FROM_CHARACTER:
                     HttpMethods.getInstance().getContentCharacter(categoryId, new ProgressSubscriber<List<RecordEntity>>(){
                         @Override
                         public void onNext(List<RecordEntity> entities) {
@@ -203,7 +203,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                         }
                     });
                     break;
-                case 1:
+                case XHBConstant.FROM_RECOMMEND:
                     HttpMethods.getInstance().getHomeRecommend(categoryId, new ProgressSubscriber<List<RecordContent>>() {
                         @Override
                         public void onNext(List<RecordContent> recordContents) {
@@ -215,8 +215,8 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                         }
                     });
                     break;
-                case 2:
-                case 4:
+                case XHBConstant.FROM_DETAIL:
+                case XHBConstant.FROM_RECORD:
                     HttpMethods.getInstance().getPlayEpisode(episodeId, new ProgressSubscriber<RecordEntity>() {
                         @Override
                         public void onNext(RecordEntity recordEntity) {
@@ -227,7 +227,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                         }
                     });
                     break;
-                case 3:
+                case XHBConstant.FROM_COLLECT:
                     HttpMethods.getInstance().getFavorEpisode(new ProgressSubscriber<List<RecordSeries>>() {
                         @Override
                         public void onNext(List<RecordSeries> recordSeries) {
@@ -475,10 +475,10 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                 HttpMethods.getInstance().postFavorEpisode(episodeId, new ProgressSubscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
-                        favour = 1;
+                        favour = XHBConstant.FAVOURED;
                         controlBar.selectActionPanel(favour);
                         RecordContent content = seriesList.get(firstPosition).getContents().get(secondPosition);
-                        content.setFavored(1);
+                        content.setFavored(XHBConstant.FAVOURED);
                     }
                 });
                 break;
@@ -486,10 +486,10 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                 HttpMethods.getInstance().postCancelEpisode(episodeId, new ProgressSubscriber<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
-                        favour = 0;
+                        favour = XHBConstant.NOT_FAVOUR;
                         controlBar.selectActionPanel(favour);
                         RecordContent content = seriesList.get(firstPosition).getContents().get(secondPosition);
-                        content.setFavored(0);
+                        content.setFavored(XHBConstant.NOT_FAVOUR);
                     }
                 });
                 break;

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import com.pellaria.xhb.tv.app.play.PlayPresenterImpl;
 import com.pellaria.xhb.tv.app.play.R;
+import com.pellaria.xhb.tv.lib.mvp.xhb.XHBConstant;
 
 /**
  * Settings panel with language, play-mode, collect and favour items. The items exist only after
@@ -20,7 +21,7 @@ public class SettingPopup extends RightPopup {
      * 0 shows collectItem; any other value shows favourItem. Only one of the two is visible.
      */
     public void selectActionPanel(int panelId) {
-        if (panelId == 0) {
+        if (panelId == XHBConstant.NOT_FAVOUR) {
             collectItem.setVisibility(VISIBLE);
             collectItem.requestFocus();
             favourItem.setVisibility(GONE);
@@ -51,7 +52,7 @@ public class SettingPopup extends RightPopup {
         collectItem.setOnClickListener(presenter);
         favourItem.setOnClickListener(presenter);
         selectActionPanel(favour);
-        if (language == 0) {
+        if (language == XHBConstant.CHINESE) {
             // The order matters. The item being switched off takes focus and gets NORMAL as its
             // resting color. The target then takes focus, so the first item restores NORMAL at
             // once. Then setSelected(true) makes SPECIFY the target's color after focus leaves it.
@@ -62,7 +63,7 @@ public class SettingPopup extends RightPopup {
             chineseItem.requestFocus();
             chineseItem.setSelected(true);
             english = false;
-        } else if (language == 1) {
+        } else if (language == XHBConstant.ENGLISH) {
             chineseItem.requestFocus();
             chineseItem.setSelected(false);
             chineseItem.setVisibility(GONE);
