@@ -83,7 +83,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
     /** 资源的来源 */
     private int sourceType;
     /** 当前所属语种：FALSE-汉语 TRUE-英语 */
-    private boolean isChinese;
+    private boolean isEnglish;
     /** 播放模式：FALSE-顺序播放 TRUE-重复播放当前集 */
     private boolean playing;
     /** 集合列表 */
@@ -245,7 +245,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
 
     /** 刷新设置的状态 */
     private void refreshControls(){
-        isChinese = controlBar.setupItems(this, favour, language, isChinese);
+        isEnglish = controlBar.setupItems(this, favour, language, isEnglish);
     }
 
     /** 设置窗体的标题 */
@@ -338,7 +338,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                 // it reflects the current positions and language. Key-up of these keys is still
                 // reported as handled.
                 if (event.getAction() == KeyEvent.ACTION_DOWN){
-                    headerController.setSeries(firstPosition, secondPosition, seriesList, isChinese);
+                    headerController.setSeries(firstPosition, secondPosition, seriesList, isEnglish);
                     handled = headerController.dispatchKeyEvent(event);
                 }
                 break;
@@ -420,7 +420,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                     // The single entry's key is passed as the language and its value as the stream
                     // url.
                     SparseArray<String> params = XHBUtils.adjustLanguage(content.getM3u8cn(),
-                            content.getM3u8en(), isChinese);
+                            content.getM3u8en(), isEnglish);
                     PlayListPopup.launchPlayActivity(activity, firstPosition, series, next,
                             content.getId(), content.getCname(), params.valueAt(0), content.getFavored(),
                             params.keyAt(0), 0);
@@ -445,17 +445,17 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.play_right_chinese: // 中文
-                // In this code, isChinese true means English is selected. Chinese acts only then,
+                // Chinese acts only while isEnglish is set, that is while English is selected,
                 // clearing the flag and relaunching with the Chinese stream.
-                if (isChinese) {
-                    isChinese = false;
+                if (isEnglish) {
+                    isEnglish = false;
                     RecordContent content = seriesList.get(firstPosition).getContents().get(secondPosition);
                     startPlayback(content.getM3u8cn());
                 }
                 break;
             case R.id.play_right_english: // 英文
-                if (!isChinese) {
-                    isChinese = true;
+                if (!isEnglish) {
+                    isEnglish = true;
                     RecordContent content = seriesList.get(firstPosition).getContents().get(secondPosition);
                     startPlayback(content.getM3u8en());
                 }

@@ -39,7 +39,7 @@ public class PlayListPopup extends LeftPopup implements RecyclerView.OnChildAtta
     private String seriesName;
 
     private boolean pendingFocus;
-    private boolean preferChinese;
+    private boolean preferEnglish;
 
     // holds the single playing entry: series index -> content index
     private SparseIntArray positions;
@@ -117,8 +117,8 @@ public class PlayListPopup extends LeftPopup implements RecyclerView.OnChildAtta
      * This must run before any click or attach callback, because positions is created here.
      * firstPos must be a valid index into seriesList.
      */
-    public void setSeries(int firstPos, int secondPos, List<RecordSeries> seriesList, boolean preferChinese) {
-        this.preferChinese = preferChinese;
+    public void setSeries(int firstPos, int secondPos, List<RecordSeries> seriesList, boolean preferEnglish) {
+        this.preferEnglish = preferEnglish;
         // The playing row takes focus once, when it first attaches; see
         // onChildViewAttachedToWindow.
         pendingFocus = true;
@@ -145,7 +145,7 @@ public class PlayListPopup extends LeftPopup implements RecyclerView.OnChildAtta
                 // The first entry of the result is used as a language code (key) and a URI
                 // (value).
                 SparseArray<String> array = XHBUtils.adjustLanguage(
-                        content.getM3u8cn(), content.getM3u8en(), preferChinese);
+                        content.getM3u8cn(), content.getM3u8en(), preferEnglish);
                 launchPlayActivity(context, firstIndex, seriesName,
                         position, content.getId(), content.getCname(), array.valueAt(0),
                         content.getFavored(), array.keyAt(0), content.getPosition());
