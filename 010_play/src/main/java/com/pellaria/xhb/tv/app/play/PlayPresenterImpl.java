@@ -85,7 +85,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
     /** 当前所属语种：FALSE-汉语 TRUE-英语 */
     private boolean isEnglish;
     /** 播放模式：FALSE-顺序播放 TRUE-重复播放当前集 */
-    private boolean playing;
+    private boolean repeatEpisode;
     /** 集合列表 */
     private List<RecordSeries> seriesList;
     /** 加载数据标记 */
@@ -405,7 +405,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
         // Repeat mode relaunches the same episode and url from 0. Sequential mode advances within
         // the current series; secondPosition moves only when the next episode's intent arrives.
         // Past the last episode nothing launches.
-        if (playing) {
+        if (repeatEpisode) {
             PlayListPopup.launchPlayActivity(activity, firstPosition, series, secondPosition, episodeId,
                     episodeName, playUri.toString(), favour, language, 0);
         } else if (seriesList != null && seriesList.size() > 0){
@@ -461,12 +461,12 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                 }
                 break;
             case R.id.play_right_play: // 播放模式
-                if (playing) {
-                    playing = false;
-                    controlBar.setModeTitle(playing);
+                if (repeatEpisode) {
+                    repeatEpisode = false;
+                    controlBar.setModeTitle(repeatEpisode);
                 } else {
-                    playing = true;
-                    controlBar.setModeTitle(playing);
+                    repeatEpisode = true;
+                    controlBar.setModeTitle(repeatEpisode);
                 }
                 break;
             case R.id.play_right_collect: // 收藏
