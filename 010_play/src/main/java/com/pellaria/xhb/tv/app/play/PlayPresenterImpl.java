@@ -39,9 +39,9 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
     /** 视图 */
     private PlayContract.PlayView view;
     /** 集数列表弹出窗 */
-    private PlayListPopup headerController;
+    private PlayListPopup playListPopup;
     /** 设置窗口弹出窗 */
-    private SettingPopup controlBar;
+    private SettingPopup settingPopup;
     /** 载入进度提示视图 */
     private ImageView loadingView;
     /** 附着视图 */
@@ -178,8 +178,8 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
         // selection, and only while it is showing. dataLoaded is set as soon as the request is
         // issued, so seriesList stays null until onNext arrives.
         if (dataLoaded){
-            if (headerController.isShowing()){
-                headerController.refreshSelection(firstPosition, secondPosition);
+            if (playListPopup.isShowing()){
+                playListPopup.refreshSelection(firstPosition, secondPosition);
             }
         } else {
             // sourceType selects the request. 0 flattens every series of the category, and 1 wraps
@@ -198,7 +198,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                                     list.addAll(recordEntity.getSeriesDtos());
                                 }
                                 seriesList = list;
-                                headerController.setTitle(title);
+                                playListPopup.setTitle(title);
                             }
                         }
                     });
@@ -210,7 +210,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                             if (recordContents != null && recordContents.size() > 0) {
                                 seriesList = new ArrayList<>();
                                 seriesList.add(new RecordSeries(title, recordContents));
-                                headerController.setTitle(title);
+                                playListPopup.setTitle(title);
                             }
                         }
                     });
@@ -222,7 +222,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                         public void onNext(RecordEntity recordEntity) {
                             if (recordEntity != null) {
                                 seriesList = recordEntity.getSeriesDtos();
-                                headerController.setTitle(recordEntity.getCname());
+                                playListPopup.setTitle(recordEntity.getCname());
                             }
                         }
                     });
@@ -233,7 +233,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                         public void onNext(List<RecordSeries> recordSeries) {
                             if (recordSeries != null && recordSeries.size() > 0) {
                                 seriesList = recordSeries;
-                                headerController.setTitle(ResMethods.getInstance().getString(R.string.sample_app_scene_collection));
+                                playListPopup.setTitle(ResMethods.getInstance().getString(R.string.sample_app_scene_collection));
                             }
                         }
                     });
@@ -245,7 +245,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
 
     /** 刷新设置的状态 */
     private void refreshControls(){
-        isEnglish = controlBar.setupItems(this, favour, language, isEnglish);
+        isEnglish = settingPopup.setupItems(this, favour, language, isEnglish);
     }
 
     /** 设置窗体的标题 */
@@ -262,10 +262,10 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
     public void start() {
         // The popups are built here, so start must run after prepare, which sets activity, and
         // after bindViews, which sets rootView.
-        headerController = new PlayListPopup(activity);
-        headerController.setAnchorView(rootView);
-        controlBar = new SettingPopup(activity);
-        controlBar.setAnchorView(rootView);
+        playListPopup = new PlayListPopup(activity);
+        playListPopup.setAnchorView(rootView);
+        settingPopup = new SettingPopup(activity);
+        settingPopup.setAnchorView(rootView);
         // 加载集合列表
         loadContents();
         // 刷新设置的状态
@@ -338,8 +338,8 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                 // it reflects the current positions and language. Key-up of these keys is still
                 // reported as handled.
                 if (event.getAction() == KeyEvent.ACTION_DOWN){
-                    headerController.setSeries(firstPosition, secondPosition, seriesList, isEnglish);
-                    handled = headerController.dispatchKeyEvent(event);
+                    playListPopup.setSeries(firstPosition, secondPosition, seriesList, isEnglish);
+                    handled = playListPopup.dispatchKeyEvent(event);
                 }
                 break;
             // 菜单类按键
@@ -349,7 +349,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
             case KeyEvent.KEYCODE_TV_CONTENTS_MENU:
             case KeyEvent.KEYCODE_TV_MEDIA_CONTEXT_MENU:
                 if (event.getAction() == KeyEvent.ACTION_DOWN){
-                    handled = controlBar.dispatchKeyEvent(event);
+                    handled = settingPopup.dispatchKeyEvent(event);
                 }
                 break;
             case KeyEvent.KEYCODE_BACK:
@@ -463,10 +463,10 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
             case R.id.play_right_play: // 播放模式
                 if (repeatEpisode) {
                     repeatEpisode = false;
-                    controlBar.setModeTitle(repeatEpisode);
+                    settingPopup.setModeTitle(repeatEpisode);
                 } else {
                     repeatEpisode = true;
-                    controlBar.setModeTitle(repeatEpisode);
+                    settingPopup.setModeTitle(repeatEpisode);
                 }
                 break;
             case R.id.play_right_collect: // 收藏
@@ -476,7 +476,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                     @Override
                     public void onNext(Void aVoid) {
                         favour = XHBConstant.FAVOURED;
-                        controlBar.selectActionPanel(favour);
+                        settingPopup.selectActionPanel(favour);
                         RecordContent content = seriesList.get(firstPosition).getContents().get(secondPosition);
                         content.setFavored(XHBConstant.FAVOURED);
                     }
@@ -487,7 +487,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                     @Override
                     public void onNext(Void aVoid) {
                         favour = XHBConstant.NOT_FAVOUR;
-                        controlBar.selectActionPanel(favour);
+                        settingPopup.selectActionPanel(favour);
                         RecordContent content = seriesList.get(firstPosition).getContents().get(secondPosition);
                         content.setFavored(XHBConstant.NOT_FAVOUR);
                     }
@@ -495,7 +495,7 @@ public class PlayPresenterImpl implements View.OnClickListener, PlayContract.Pla
                 break;
         }
         // 设置完毕后将设置窗关闭
-        controlBar.hide();
+        settingPopup.hide();
     }
 
 }
