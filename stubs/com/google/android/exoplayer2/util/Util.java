@@ -43,7 +43,7 @@ public final class Util {
      * when it asked, and the activity then gets the answer in onRequestPermissionsResult.
      */
     public static boolean maybeRequestReadExternalStoragePermission(Activity activity, Uri... uris) {
-        if (SDK_INT < 23) {
+        if (SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         for (Uri uri : uris) {

@@ -2,6 +2,7 @@ package com.pellaria.xhb.tv.app.play;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -53,7 +54,7 @@ public class PlayActivity extends AppCompatActivity {
         view.reload();
         setIntent(intent);
         // Above API 23 onResume does not resume playback, so the new intent starts playing here.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             view.resume();
         }
     }
@@ -63,7 +64,7 @@ public class PlayActivity extends AppCompatActivity {
         super.onPause();
         // On API 23 and below, playback pauses in onPause and resumes in onResume. Above 23 this
         // happens in onStop and onStart instead, so each pair runs once per visible cycle.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             view.pause();
         }
     }
@@ -86,7 +87,7 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Util.SDK_INT <= 23 || view == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || view == null) {
             view.resume();
         }
     }
@@ -94,7 +95,7 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             view.resume();
         }
     }
@@ -102,7 +103,7 @@ public class PlayActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             view.pause();
         }
     }
