@@ -41,23 +41,23 @@ public class AnimRightItem extends RelativeLayout {
         backgroundView = (ImageView) findViewById(R.id.layout_right_item_bg);
         titleView = (TextView) findViewById(R.id.layout_right_item_title);
 
-        // The indices 0, 1 and 2 follow the attribute order in the AnimRightItem styleable, so
+        // The AnimRightItem_* indices follow the attribute order in the AnimRightItem styleable, so
         // reordering that declaration changes their meaning.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnimRightItem);
-        boolean isSelected = array.getBoolean(0, false);
+        boolean isSelected = array.getBoolean(R.styleable.AnimRightItem_isSelected, false);
         if (isSelected) {
             titleView.setTextColor(XHBConstant.SPECIFY_COLOR);
         } else {
             titleView.setTextColor(XHBConstant.NORMAL_COLOR);
         }
-        boolean isFavour = array.getBoolean(1, false);
+        boolean isFavour = array.getBoolean(R.styleable.AnimRightItem_isFavoured, false);
         if (isFavour) {
             favourColor = XHBConstant.FAVOUR_COLOR;
         } else {
             favourColor = XHBConstant.SELECT_COLOR;
         }
         // The default of -1 goes straight to setText, so layouts must supply the title attribute.
-        int resId = array.getResourceId(2, -1);
+        int resId = array.getResourceId(R.styleable.AnimRightItem_titleText, -1);
         titleView.setText(resId);
         array.recycle();
     }
