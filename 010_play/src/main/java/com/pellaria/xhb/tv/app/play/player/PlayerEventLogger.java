@@ -36,7 +36,7 @@ final class PlayerEventLogger implements AudioRendererEventListener, ExoPlayer.E
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException event) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 

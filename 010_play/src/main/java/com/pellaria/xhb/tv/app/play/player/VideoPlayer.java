@@ -262,7 +262,7 @@ public class VideoPlayer implements PlayContract.PlayView, ExoPlayer.EventListen
     @Override
     public void onPlayerError(ExoPlaybackException e) {
         String errorString = null;
-        // A message is built only when the error type is 1 and the cause is a decoder
+        // A message is built only for a renderer error whose cause is a decoder
         // initialisation failure; all other errors show no toast.
         if (e.type == ExoPlaybackException.TYPE_RENDERER) {
             Exception cause = e.getRendererException();
