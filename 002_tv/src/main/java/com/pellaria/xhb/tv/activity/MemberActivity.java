@@ -384,21 +384,20 @@ public class MemberActivity extends CommentActivity {
             return super.onKeyDown(keyCode, event);
         }
         switch (keyCode) {
-            // Android key codes: 19 DPAD_UP, 20 DPAD_DOWN, 23 DPAD_CENTER, 66 ENTER.
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (position > 1) {
                     position--;
                     changeSelect();
                 }
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (position < 3) {
                     position++;
                     changeSelect();
                 }
                 break;
-            case 23:
-            case 66:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 // 处理键盘Enter事件
                 if (isFocused) {
                     switch (position) {
