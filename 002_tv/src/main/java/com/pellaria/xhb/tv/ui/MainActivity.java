@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// ----------- 获取二维码数据 -----------
-				case 2:
+				case Globals.GET_QR_SUCESS:
 					data = (QRCodeAll) msg.obj;
 					qrcode = data.getBody().getQrCode();
 					qrcode_img_url = data.getBody().getImgUrl();
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// ----------- 获取二维码失败 -----------
-				case 3:
+				case Globals.GET_QR_FAIL:
 					Toast.makeText(activity, "获取二维码失败！", Toast.LENGTH_SHORT).show();
 					break;
 
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// ----------- 扫码付费成功 -----------
-				case 4:
+				case Globals.PAY_SUCESS:
 					// Persists the id and type from Globals before refreshing user info.
 					SuperUtils.saveUserId(activity, Globals.userId, Globals.userType);
 					members_pay_rl1.setVisibility(View.INVISIBLE);
@@ -713,7 +713,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 
 
 				// ----------- 定时扫描用户购买情况 -----------
-				case 5:
+				case Globals.PAY_FAIL:
 					// Each message 5 uses one of COUNT checks, so at most 10 for each QR code.
 					if (COUNT != 0) {
 						COUNT--;
@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// ----------- 恢复购买验证成功 -----------
-				case 6:
+				case Globals.GET_PAYCHECK_SUCESS:
 					members_pay_rl1.setVisibility(View.INVISIBLE);
 					pay_check_get_fouse = false;
 					Toast.makeText(context, "验证成功!", Toast.LENGTH_LONG).show();
@@ -734,12 +734,12 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// ----------- 查询购买记录为空 -----------
-				case 7:
+				case Globals.GET_PAYCHECK_FAIL:
 					Toast.makeText(context, "对不起,您未在此设备上付费!", Toast.LENGTH_LONG).show();
 					break;
 
 				// ----------- 设置二维码 -----------
-				case 8:
+				case Globals.GETQR_CODE_IMAGE:
 					btm = (Bitmap) msg.obj;
 					if (btm != null) {
 						pay_qr_code.setImageBitmap(btm);
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements Runnable {
 					break;
 
 				// -----------显示会员中心------------
-				case 15:
+				case Globals.GET_USERINFO_SUCESS:
 
 					members_center_rl.setVisibility(View.VISIBLE);
 					members_pay_rl1.setVisibility(View.INVISIBLE);

@@ -680,7 +680,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnInfoLi
                 GetUrlImageUtils.getUrlImage(qrcode_img_url, handler);
                 break;
             case GET_QRCODE_FAIL:
-                Toast.makeText(activity, "获取二维码失败！", 0).show();
+                Toast.makeText(activity, "获取二维码失败！", Toast.LENGTH_SHORT).show();
                 break;
             case QRCODE_IMG_SUCCESS:
                 btm = (Bitmap) msg.obj;
@@ -712,7 +712,7 @@ public class PlayerActivity extends BaseActivity implements MediaPlayer.OnInfoLi
             case PAY_VALID_SUCCESS_FIRST:
                 // Stores the user id and type before replaying.
                 SuperUtils.saveUserId(activity, Globals.userId, Globals.userType);
-                Toast.makeText(activity, "付费成功", 0).show();
+                Toast.makeText(activity, "付费成功", Toast.LENGTH_SHORT).show();
                 play_members_pay_rl.setVisibility(View.INVISIBLE);
                 handler.sendEmptyMessage(START_LOAD_SHOW);
 
