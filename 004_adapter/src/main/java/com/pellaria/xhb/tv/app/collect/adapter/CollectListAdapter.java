@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pellaria.xhb.tv.app.collect.R;
 import com.pellaria.xhb.tv.lib.mvp.bean.RecordContent;
 import com.pellaria.xhb.tv.lib.mvp.bean.RecordSeries;
+import com.pellaria.xhb.tv.lib.mvp.xhb.XHBConstant;
 import com.pellaria.xhb.tv.lib.mvp.xhb.XHBUtils;
 import com.pellaria.xhb.tv.lib.style.VerticalSpacesDecoration;
 
@@ -82,7 +83,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
                 String uri = String
                         .format(appUrl, holder.getAdapterPosition(), Uri.encode(recordSeries.getName()), position, recordContent.getId(), Uri.encode(recordContent.getCname()), Uri.encode(m3u8path
                                         .valueAt(0).substring(7)), recordContent.getFavored(), m3u8path.keyAt(0), 2, 0, "", 0,
-                                3);
+                                XHBConstant.FROM_COLLECT);
                 Small.openUri(uri, mContext);
             }
         });

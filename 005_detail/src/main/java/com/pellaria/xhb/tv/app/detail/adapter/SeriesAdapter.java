@@ -75,7 +75,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                                     "&favour=%d&language=%d&type=%d&position=%d&title=%s&cid=%d&from=%d",
                             holder.getAdapterPosition(), Uri.encode(item.getName()), position, content.getId(),
                             Uri.encode(content.getCname()), Uri.encode(m3u8s.valueAt(0).substring(7)), content.getFavored(), m3u8s.keyAt(0),
-                            2, 0, "", 0, 2),
+                            2, 0, "", 0, XHBConstant.FROM_DETAIL),
                             SeriesAdapter.this.context);
                 } else {
                     Small.openUri("order", SeriesAdapter.this.context);

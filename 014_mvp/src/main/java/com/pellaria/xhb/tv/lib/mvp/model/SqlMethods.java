@@ -10,6 +10,7 @@ import com.pellaria.xhb.tv.lib.mvp.bean.DetailSeries;
 import com.pellaria.xhb.tv.lib.mvp.bean.RecordContent;
 import com.pellaria.xhb.tv.lib.mvp.gen.DaoMaster;
 import com.pellaria.xhb.tv.lib.mvp.gen.DaoSession;
+import com.pellaria.xhb.tv.lib.mvp.xhb.XHBConstant;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +102,7 @@ public class SqlMethods {
                 detailContent.getAction(), detailContent.getImg(),
                 detailContent.getIsFree(), detailContent.getM3u8cn(),
                 detailContent.getM3u8en(), detailContent.getDownloadUrlCn(),
-                detailContent.getDownloadUrlEn(), detailContent.getFavored(), 2, 0L, 0L, "", 0, 2);
+                detailContent.getDownloadUrlEn(), detailContent.getFavored(), 2, 0L, 0L, "", 0, XHBConstant.FROM_DETAIL);
         DbService.queryData(getSession(), entity.getCname())
                 .map(new RecentObject())
                 .subscribeOn(Schedulers.io())
